@@ -1,0 +1,18 @@
+package br.com.bellalio.castamere;
+
+/**
+ * Classe responsável por mapear os recursos da interface da aplicação.
+ */
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131624009;
+
+        private string() {
+        }
+    }
+
+}

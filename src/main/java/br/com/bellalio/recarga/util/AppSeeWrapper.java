@@ -1,0 +1,4 @@
+package br.com.bellalio.recarga.util;
+
+public class AppSeeWrapper {
+}
