@@ -65,14 +65,14 @@ public class RechargeWidgetProvider extends AppWidgetProvider {
 
                 // With request code 0 and no flags, an existing matching PendingIntent is reused
                 // along with its original extras.
-                remoteViews.setOnClickPendingIntent(R.id.linearlayout_container, PendingIntent.getActivity(context, 0, createRechargeIntent(context, msisdn, rechargeValue), 0));
+                remoteViews.setOnClickPendingIntent(R.id.linearlayout_container, PendingIntent.getActivity(context, 0, createRechargeIntent(context, msisdn, rechargeValue), PendingIntent.FLAG_UPDATE_CURRENT));
 
             } else {
 
                 remoteViews.setViewVisibility(R.id.widget_recharge_layout, View.GONE);
                 remoteViews.setViewVisibility(R.id.widget_recharge_logged_out, View.VISIBLE);
 
-                remoteViews.setOnClickPendingIntent(R.id.widget_recharge_logged_out, PendingIntent.getActivity(context, 0, new Intent(context, LaunchActivity.class), 0));
+                remoteViews.setOnClickPendingIntent(R.id.widget_recharge_logged_out, PendingIntent.getActivity(context, 0, new Intent(context, LaunchActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
             }
 

@@ -55,15 +55,14 @@ public class CreditCardBrandUtils {
                         label = rule.getLabel();
                     }
                 } else {
-                    int to = rule.getTo();
-                    // Tests every prefix from to up to from, inclusive, so from is the upper
-                    // bound. For example, to=51 and from=55 tests 51 through 55. If to is greater
-                    // than from, nothing is tested.
-                    while (to <= rule.getFrom()) {
-                        if (creditCardRuleMatch(cardNumber, rule.getLength(), to)) {
+                    int from = rule.getFrom();
+                    // Tests every prefix from from up to to, inclusive. For example, from=51 and
+                    // to=55 tests 51 through 55.
+                    while (from <= rule.getTo()) {
+                        if (creditCardRuleMatch(cardNumber, rule.getLength(), from)) {
                             label = rule.getLabel();
                         }
-                        to++;
+                        from++;
                     }
                 }
             }

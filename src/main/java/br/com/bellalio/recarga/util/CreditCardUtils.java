@@ -36,7 +36,7 @@ public class CreditCardUtils {
             // The argument checks sit inside the loop, so a null or short argument just falls
             // through to the final return.
             if (creditCard == null || creditCard.getCardNumber().length() < 4 ||
-                    item == null || TextUtils.isEmpty(item.getCardNumber()) ||
+                    item == null || TextUtils.isEmpty(item.getLast4Digits()) ||
                     !item.getLast4Digits().equals(creditCard.getCardNumber().substring(creditCard.getCardNumber().length() - 4)))
                 continue;
             return item;

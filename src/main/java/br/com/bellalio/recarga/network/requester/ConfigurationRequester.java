@@ -51,6 +51,7 @@ public class ConfigurationRequester {
                 public void onFailure(Call<ConfigurationAggregation> call, Throwable t) {
                     requestIsRunning = false;
                     AlertDialogUtils.showNoInternetErrorDialog(context);
+                    view.showErrorLayout();
                 }
 
                 @Override

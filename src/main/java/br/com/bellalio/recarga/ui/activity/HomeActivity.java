@@ -275,6 +275,9 @@ public class HomeActivity extends BaseActivity implements OnPermissionGrantedLis
 
                 LaunchActivity.startInstance(this);
                 return true;
+            case R.id.action_configuration:
+                ConfigurationActivity.startInstance(this);
+                return true;
             case R.id.action_about:
                 AboutActivity.startInstance(this);
                 return true;

@@ -289,10 +289,6 @@ public class ScheduledRechargeAddFragment extends BaseFragment implements OnPerm
         // removemos formatação do ccard antes de enviar no request -> deve ir apenas os números
         creditCard.setCardNumber(StringFormatUtils.getOnlyNumbers(creditCard.getCardNumber()));
         mScheduledRecharge.setCreditCard(creditCard);
-
-        // Runs after the number is reduced to digits, so the icon left showing comes from that
-        // state, whichever branch ran above.
-        CreditCardBrandUtils.updateCreditCardBrand(getContext(), creditCard, creditCardBrandImageView);
     }
 
     @OnClick(R.id.linearlayout_recharge_date)

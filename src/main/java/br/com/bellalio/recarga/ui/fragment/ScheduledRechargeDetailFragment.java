@@ -190,14 +190,6 @@ public class ScheduledRechargeDetailFragment extends BaseFragment {
     private void loadCache() {
         mRechargeValues = RechargeValueCache.getInstance().get();
 
-        mRechargeDatePosition = 0;
-
-        // Day is 1-based and the picker position 0-based: day 15 gives position 14, which is the
-        // index of "15" when the list starts at day 1. A day of 0 or less keeps position 0.
-        if (mScheduledRecharge.getDay() > 0) {
-            mRechargeDatePosition = mScheduledRecharge.getDay() - 1;
-        }
-
         final RechargeValue rechargeValue = mScheduledRecharge.getRechargeValue();
         if (rechargeValue != null) {
             // Relies on RechargeValue equality against the cached list; a value not in the list
@@ -212,6 +204,13 @@ public class ScheduledRechargeDetailFragment extends BaseFragment {
         final int max = Integer.valueOf(configuration.getParameterValueByKey("SCHEDULED_RECHARGE_MAX_DAY", "28"));
 
         mRechargeDates = loadRechargeDate(min, max);
+
+        mRechargeDatePosition = 0;
+
+        // The day list starts at min, so day min is position 0. A day before min keeps position 0.
+        if (mScheduledRecharge.getDay() > min) {
+            mRechargeDatePosition = mScheduledRecharge.getDay() - min;
+        }
     }
 
     /**
@@ -262,7 +261,7 @@ public class ScheduledRechargeDetailFragment extends BaseFragment {
                 .validate();
     }
 
-    @OnClick(R.id.view_linear_layout_recharge_date)
+    @OnClick(R.id.linearlayout_recharge_date)
     public void onClickRechargeDateLinearLayout(final View view) {
         // Picking a date is possible only in EDIT; with an expired card the row does nothing.
         if (mState == State.EDIT) {
@@ -285,7 +284,7 @@ public class ScheduledRechargeDetailFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.view_linear_layout_recharge_value)
+    @OnClick(R.id.linearlayout_recharge_value)
     public void onClickRechargeValueLinearLayout(final View view) {
         if (mState == State.EDIT) {
             final ArrayList<String> rechargeValuesAsText = new ArrayList<>();

@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Interceptor implementado via OkHttp para tratar o retorno de chamadas REST que barrem versões bloqueadas da aplicação.
@@ -60,6 +61,8 @@ public class BlockedVersionInterceptor implements Interceptor {
         return new Response.Builder()
                 .protocol(response.protocol())
                 .code(401)
+                .message("Unauthorized")
+                .body(ResponseBody.create(null, new byte[0]))
                 .request(chain.request())
                 .build();
     }

@@ -1,0 +1,58 @@
+package br.com.bellalio.recarga.model;
+
+import br.com.bellalio.recarga.model.base.BaseModel;
+
+/**
+ * A card number whose first digits fall between from and to, with the given length, is of the brand label.
+ */
+public class CreditCardLabelRule extends BaseModel {
+    private int priority;
+    private int from;
+    private int to;
+    private int length;
+    private String label;
+
+    public CreditCardLabelRule() {
+        super();
+    }
+
+    public int getPriority() {
+        return this.priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getFrom() {
+        return this.from;
+    }
+
+    public void setFrom(int from) {
+        this.from = from;
+    }
+
+    public int getTo() {
+        return this.to;
+    }
+
+    public void setTo(int to) {
+        this.to = to;
+    }
+
+    public int getLength() {
+        return this.length;
+    }
+
+    public void setLength(int length) {
+        this.length = length;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+}

@@ -1,0 +1,17 @@
+package br.com.bellalio.recarga.model;
+
+public class McmsErrorMessage {
+    private String texto;
+
+    public McmsErrorMessage() {
+        super();
+    }
+
+    public String getTexto() {
+        return this.texto;
+    }
+
+    public void setTexto(String texto) {
+        this.texto = texto;
+    }
+}

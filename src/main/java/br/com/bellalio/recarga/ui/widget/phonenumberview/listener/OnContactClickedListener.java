@@ -1,0 +1,5 @@
+package br.com.bellalio.recarga.ui.widget.phonenumberview.listener;
+
+public interface OnContactClickedListener {
+    void onContactClicked();
+}

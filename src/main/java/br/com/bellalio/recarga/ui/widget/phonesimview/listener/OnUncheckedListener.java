@@ -1,0 +1,5 @@
+package br.com.bellalio.recarga.ui.widget.phonesimview.listener;
+
+public interface OnUncheckedListener {
+    void onUncheckedListener();
+}

@@ -1,0 +1,5 @@
+package br.com.bellalio.recarga.util.permission.listener;
+
+public interface OnPermissionGrantedListener {
+    void onPermissionGranted();
+}

@@ -1,0 +1,5 @@
+package br.com.bellalio.recarga.util.workerthread;
+
+public interface OnPostExecuteListener {
+    void onPostExecute();
+}

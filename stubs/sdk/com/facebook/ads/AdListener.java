@@ -1,0 +1,12 @@
+/* Stand-in for Facebook Audience Network (not rebuilt): every load answers an error ("no fill") to the listener; nothing is shown. */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

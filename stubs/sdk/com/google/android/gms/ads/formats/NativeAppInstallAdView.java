@@ -1,0 +1,92 @@
+/* Stand-in for the Google Mobile Ads SDK (not rebuilt): every load answers "no fill" to its listener, so the app's own fallbacks run; nothing is shown. */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeAppInstallAdView extends FrameLayout {
+    private View mHeadlineView;
+    private View mBodyView;
+    private View mCallToActionView;
+    private View mIconView;
+    private View mPriceView;
+    private View mStarRatingView;
+    private View mStoreView;
+    private View mImageView;
+
+    public NativeAppInstallAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHeadlineView(View view) {
+        mHeadlineView = view;
+    }
+
+    public View getHeadlineView() {
+        return mHeadlineView;
+    }
+
+    public void setBodyView(View view) {
+        mBodyView = view;
+    }
+
+    public View getBodyView() {
+        return mBodyView;
+    }
+
+    public void setCallToActionView(View view) {
+        mCallToActionView = view;
+    }
+
+    public View getCallToActionView() {
+        return mCallToActionView;
+    }
+
+    public void setIconView(View view) {
+        mIconView = view;
+    }
+
+    public View getIconView() {
+        return mIconView;
+    }
+
+    public void setPriceView(View view) {
+        mPriceView = view;
+    }
+
+    public View getPriceView() {
+        return mPriceView;
+    }
+
+    public void setStarRatingView(View view) {
+        mStarRatingView = view;
+    }
+
+    public View getStarRatingView() {
+        return mStarRatingView;
+    }
+
+    public void setStoreView(View view) {
+        mStoreView = view;
+    }
+
+    public View getStoreView() {
+        return mStoreView;
+    }
+
+    public void setImageView(View view) {
+        mImageView = view;
+    }
+
+    public View getImageView() {
+        return mImageView;
+    }
+
+    public void setMediaView(MediaView mediaView) {
+    }
+
+    public void setNativeAd(NativeAd ad) {
+    }
+}
