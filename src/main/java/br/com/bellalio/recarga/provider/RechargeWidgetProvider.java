@@ -63,8 +63,8 @@ public class RechargeWidgetProvider extends AppWidgetProvider {
                 final MyNumber myNumber = MyNumbersCache.getInstance().get(HomeCache.getInstance().get().getCustomer().getMsisdn()).getMyNumbers().get(0);
                 remoteViews.setTextViewText(R.id.widget_recharge_phone_label, String.format("%s | %s", myNumber.getName(), myNumber.getCarrier()));
 
-                // With request code 0 and no flags, an existing matching PendingIntent is reused
-                // along with its original extras.
+                // FLAG_UPDATE_CURRENT puts the current number, value and card into an existing
+                // matching PendingIntent.
                 remoteViews.setOnClickPendingIntent(R.id.linearlayout_container, PendingIntent.getActivity(context, 0, createRechargeIntent(context, msisdn, rechargeValue), PendingIntent.FLAG_UPDATE_CURRENT));
 
             } else {
