@@ -63,7 +63,10 @@ public abstract class AppTestCase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, while the server answers. */
+    /**
+     * Runs the main looper until the condition holds, while the server answers. Permission
+     * requests on the way are granted.
+     */
     protected void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
@@ -72,22 +75,22 @@ public abstract class AppTestCase {
             }
             Thread.sleep(10);
             shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).peekNextStartedActivity();
+            if (intent != null && intent.getComponent() != null
+                    && DexterActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            }
         }
     }
 
-    /** The next screen the app starts, after any permission requests, which are granted. */
+    /** The next screen the app starts. */
     protected Intent nextStartedIntent() throws Exception {
-        final Intent[] next = new Intent[1];
         waitUntil("a screen to start", () -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            while (intent != null && DexterActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildActivity(DexterActivity.class, intent).setup();
-                intent = shadowOf(app).getNextStartedActivity();
-            }
-            next[0] = intent;
-            return intent != null;
+            Intent intent = shadowOf(app).peekNextStartedActivity();
+            return intent != null && (intent.getComponent() == null
+                    || !DexterActivity.class.getName().equals(intent.getComponent().getClassName()));
         });
-        return next[0];
+        return shadowOf(app).getNextStartedActivity();
     }
 
     protected <T extends Activity> T next(Class<T> screen) throws Exception {
