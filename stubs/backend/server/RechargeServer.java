@@ -105,6 +105,11 @@ public class RechargeServer extends Dispatcher {
         mServer.shutdown();
     }
 
+    /** The next request the server received, in order. */
+    public RecordedRequest takeRequest() throws InterruptedException {
+        return mServer.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     /** A customer signed in with a token, as a finished SMS login leaves one; gives the token. */
     public synchronized String signIn(String msisdn) {
         customer(msisdn);
