@@ -44,7 +44,7 @@ public class RechargeServer extends Dispatcher {
     private static final String[] CARRIERS = {"Vivo", "Claro", "TIM", "Oi"};
     private static final String[] VALUES = {"10", "15", "20", "30", "50", "100"};
     /** Recharges of this value or more are confirmed later: answered 202, then polled. */
-    private static final int ASYNC_FROM_VALUE = 50;
+    private static final int ASYNC_FROM_VALUE = 30;
 
     private final MockWebServer mServer = new MockWebServer();
     private final Gson mGson = new Gson();

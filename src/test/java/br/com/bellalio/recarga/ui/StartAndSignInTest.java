@@ -62,7 +62,7 @@ public class StartAndSignInTest extends AppTestCase {
         LoginActivity login = startToLogin();
         typeNumber(login, "21", "987654321", true);
         assertEquals("98765-4321", ((EditText) login.findViewById(R.id.view_phone_number_msisdn)).getText().toString());
-        login.findViewById(R.id.button_submit).performClick();
+        tap(login.findViewById(R.id.button_submit));
 
         SmsActivity sms = next(SmsActivity.class);
         assertTrue(texts(sms).contains("(21) 98765-4321"));
@@ -77,11 +77,11 @@ public class StartAndSignInTest extends AppTestCase {
     public void aWrongCodeIsRefused() throws Exception {
         LoginActivity login = startToLogin();
         typeNumber(login, "21", "987654321", true);
-        login.findViewById(R.id.button_submit).performClick();
+        tap(login.findViewById(R.id.button_submit));
         SmsActivity sms = next(SmsActivity.class);
         shadowOf(app).clearNextStartedActivities();
         ((EditText) sms.findViewById(R.id.edittext_sms_code)).setText("99999");
-        sms.findViewById(R.id.button_mock_sms).performClick();
+        tap(sms.findViewById(R.id.button_mock_sms));
 
         HomeActivity home = next(HomeActivity.class);
         waitUntil("the refusal", () -> texts(home).contains("Confirme seu número"));
@@ -92,7 +92,7 @@ public class StartAndSignInTest extends AppTestCase {
     public void aBlockedAreaCodeShowsTheBlockedDialog() throws Exception {
         LoginActivity login = startToLogin();
         typeNumber(login, "69", "987654321", true);
-        login.findViewById(R.id.button_submit).performClick();
+        tap(login.findViewById(R.id.button_submit));
         waitUntil("the blocked dialog", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Ainda não atendemos o seu DDD."));
     }
@@ -115,7 +115,7 @@ public class StartAndSignInTest extends AppTestCase {
         Robolectric.buildActivity(LaunchActivity.class).setup();
         VersionBlockedActivity blocked = next(VersionBlockedActivity.class);
         assertTrue(texts(blocked).contains("Atualize o aplicativo"));
-        blocked.findViewById(R.id.activity_version_blocked_update).performClick();
+        tap(blocked.findViewById(R.id.activity_version_blocked_update));
         Intent store = nextStartedIntent();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(RechargeServer.STORE_URL, store.getDataString());
@@ -124,7 +124,7 @@ public class StartAndSignInTest extends AppTestCase {
     @Test
     public void theTermsLinkOpensTheWebPage() throws Exception {
         LoginActivity login = startToLogin();
-        login.findViewById(R.id.text_agree_with_terms_label).performClick();
+        tap(login.findViewById(R.id.text_agree_with_terms_label));
         FullscreenWebviewActivity terms = next(FullscreenWebviewActivity.class);
         WebView webView = terms.findViewById(R.id.fullscreen_webview);
         assertEquals(app.getString(R.string.terms_url), shadowOf(webView).getLastLoadedUrl());

@@ -29,8 +29,10 @@ import br.com.bellalio.recarga.network.RestCallback;
 import br.com.bellalio.recarga.network.RestFactory;
 import br.com.bellalio.recarga.ui.activity.base.BaseActivity;
 import br.com.bellalio.recarga.ui.dialog.DefaultProgressDialog;
+import br.com.bellalio.recarga.ui.fragment.BalanceFragment;
 import br.com.bellalio.recarga.ui.fragment.ChooseNumberToRechargeFragment;
 import br.com.bellalio.recarga.ui.fragment.RechargeFastListFragment;
+import br.com.bellalio.recarga.ui.fragment.RechargeMonthLimitFragment;
 import br.com.bellalio.recarga.util.AdsWrapper;
 import br.com.bellalio.recarga.util.ApptentiveWrapper;
 import br.com.bellalio.recarga.util.DynamicBoxUtils;
@@ -177,6 +179,9 @@ public class HomeActivity extends BaseActivity implements OnPermissionGrantedLis
                     RechargeFastListFragment.newInstance()
                 );
             }
+
+            this.putFragment(this.containerLinearLayout, BalanceFragment.newInstance());
+            this.putFragment(this.containerLinearLayout, RechargeMonthLimitFragment.newInstance());
         } else {
             this.showUnexpectedErrorHandler();
         }
