@@ -18,6 +18,7 @@ import java.time.Duration;
 import br.com.bellalio.recarga.AppTestCase;
 import br.com.bellalio.recarga.R;
 import br.com.bellalio.recarga.cache.HomeCache;
+import br.com.bellalio.recarga.cache.MyNumbersCache;
 import br.com.bellalio.recarga.model.CreditCard;
 import br.com.bellalio.recarga.model.RechargeValue;
 import br.com.bellalio.recarga.model.aggregation.RechargeAggregation;
@@ -29,6 +30,7 @@ import br.com.bellalio.recarga.ui.activity.CreditCardAddActivity;
 import br.com.bellalio.recarga.ui.activity.HomeActivity;
 import br.com.bellalio.recarga.ui.activity.RechargeSuccessActivity;
 import br.com.bellalio.recarga.ui.activity.RechargeSummaryActivity;
+import br.com.bellalio.recarga.ui.activity.ScheduledRechargeAddActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,10 +63,15 @@ public class RechargeTest extends AppTestCase {
     }
 
     private ChooseValueToRechargeActivity valuesForOtherNumber(String ddd, String number) throws Exception {
+        return valuesForOtherNumber(ddd, number, false);
+    }
+
+    private ChooseValueToRechargeActivity valuesForOtherNumber(String ddd, String number, boolean save) throws Exception {
         HomeActivity home = home();
         click(home.getWindow().getDecorView(), "Recarregar outro número");
         ((EditText) home.findViewById(R.id.view_phone_number_ddd)).setText(ddd);
         ((EditText) home.findViewById(R.id.view_phone_number_msisdn)).setText(number);
+        ((android.widget.CheckBox) home.findViewById(R.id.checkbox_add_to_my_numbers)).setChecked(save);
         click(home.getWindow().getDecorView(), "Continuar");
         ChooseValueToRechargeActivity values = next(ChooseValueToRechargeActivity.class);
         waitUntil("the values", () -> texts(values).contains("R$ 15"));
@@ -113,6 +120,33 @@ public class RechargeTest extends AppTestCase {
         assertEquals("1111", server.customers.get(MSISDN).creditCards.get(0).get("last4Digits").getAsString());
         assertEquals("11912345678", server.customers.get(MSISDN).history.get(0).get("msisdn").getAsString());
         assertEquals(1, HomeCache.getInstance().get().getRechargeHistory().size());
+    }
+
+    @Test
+    public void theResultSavesAndRenamesTheNumberRegistersTheEmailAndOffersASchedule() throws Exception {
+        signIn();
+        rechargeEarlier("10");
+        ChooseValueToRechargeActivity values = valuesForOtherNumber("11", "912345678", true);
+        click(values.getWindow().getDecorView(), "R$ 15");
+        RechargeSummaryActivity summary = summaryWithCvv("123");
+        tap(summary.findViewById(R.id.button_submit));
+        RechargeSuccessActivity result = next(RechargeSuccessActivity.class);
+        waitUntil("the saved number", () -> texts(result).contains("Meu Vivo"));
+
+        click(result.getWindow().getDecorView(), "Alterar nome");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_my_number_name_edittext)).setText("Ana");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_my_number_btn_ok));
+        assertEquals("Ana", MyNumbersCache.getInstance().get(MSISDN).getMyNumbers().get(1).getName());
+
+        ((EditText) result.findViewById(R.id.fragment_recharge_success_edittext_email)).setText("ana@example.com");
+        click(result.getWindow().getDecorView(), "Cadastrar e-mail");
+        waitUntil("the e-mail answer", () -> latestDialogTexts().contains("E-mail cadastrado"));
+        assertEquals("ana@example.com", server.customers.get(MSISDN).email);
+
+        click(result.getWindow().getDecorView(), "Agendar esta recarga");
+        Intent schedule = nextStartedIntent();
+        assertEquals(ScheduledRechargeAddActivity.class.getName(), schedule.getComponent().getClassName());
+        assertEquals("11912345678", schedule.getStringExtra("ARGS_MSISDN"));
     }
 
     @Test

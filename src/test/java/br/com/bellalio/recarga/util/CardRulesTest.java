@@ -1,0 +1,67 @@
+package br.com.bellalio.recarga.util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import br.com.bellalio.recarga.cache.HomeCache;
+import br.com.bellalio.recarga.model.CreditCard;
+import br.com.bellalio.recarga.model.CreditCardLabelRule;
+import br.com.bellalio.recarga.model.Customer;
+import br.com.bellalio.recarga.model.aggregation.HomeAggregation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardRulesTest {
+
+    private static CreditCardLabelRule rule(int from, int to, int length, String label) {
+        CreditCardLabelRule rule = new CreditCardLabelRule();
+        rule.setFrom(from);
+        rule.setTo(to);
+        rule.setLength(length);
+        rule.setLabel(label);
+        return rule;
+    }
+
+    @Test
+    public void aBrandIsFoundByPrefixOrByARangeOfPrefixes() {
+        ArrayList<CreditCardLabelRule> rules = new ArrayList<>(Arrays.asList(
+                rule(4, 0, 16, "VISA"), rule(51, 55, 16, "MASTERCARD")));
+        assertEquals("VISA", CreditCardBrandUtils.getCreditCardLabelFromPattern("4111.1111.1111.1111", rules));
+        assertEquals("MASTERCARD", CreditCardBrandUtils.getCreditCardLabelFromPattern("5300000000000006", rules));
+        assertEquals("", CreditCardBrandUtils.getCreditCardLabelFromPattern("5600000000000006", rules));
+        assertEquals("", CreditCardBrandUtils.getCreditCardLabelFromPattern("411111111111", rules));
+    }
+
+    @Test
+    public void aCardNumberPassesTheCheckDigit() {
+        assertTrue(CreditCardUtils.isCreditCardNumberValid("4111111111111111"));
+        assertFalse(CreditCardUtils.isCreditCardNumberValid("4111111111111112"));
+    }
+
+    @Test
+    public void aNewCardIsMatchedToTheSavedCardWithTheSameLastDigits() {
+        CreditCard saved = new CreditCard();
+        saved.setLast4Digits("1111");
+        Customer customer = new Customer();
+        customer.setMsisdn("21987654321");
+        customer.setCreditCards(new ArrayList<>(Arrays.asList(saved)));
+        HomeAggregation home = new HomeAggregation();
+        home.setCustomer(customer);
+        HomeCache.getInstance().set(home);
+
+        CreditCard typed = new CreditCard();
+        typed.setCardNumber("4111111111111111");
+        assertEquals("1111", CreditCardUtils.findCreditCardWithTheSame4LastDigits(typed).getLast4Digits());
+        CreditCard other = new CreditCard();
+        other.setCardNumber("4012888888881881");
+        assertSame(other, CreditCardUtils.findCreditCardWithTheSame4LastDigits(other));
+    }
+}
