@@ -18,6 +18,8 @@ import java.io.FileOutputStream;
 
 import br.com.bellalio.recarga.ui.activity.LaunchActivity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start: the launcher screen from the manifest, followed to the first screen it opens, which
  * is printed with its texts and saved as target/screenshots/start.png.
@@ -34,7 +36,7 @@ public class StartApp extends AppTestCase {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        waitUntil("the screen to settle", () -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + screen.getSimpleName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
