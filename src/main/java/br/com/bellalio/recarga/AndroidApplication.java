@@ -80,6 +80,7 @@ public class AndroidApplication extends MultiDexApplication {
         // initialisation steps below.
         sInstance = this;
 
+        initTimber();
         initCalligraphy();
         // Paper is started only when Preferences selects it. The caches branch on the same flag,
         // so they touch Paper only in that case.

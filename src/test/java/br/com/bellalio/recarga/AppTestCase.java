@@ -25,7 +25,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import br.com.bellalio.recarga.cache.ConfigurationCache;
+import br.com.bellalio.recarga.model.CreditCard;
+import br.com.bellalio.recarga.model.RechargeValue;
 import br.com.bellalio.recarga.model.aggregation.ConfigurationAggregation;
+import br.com.bellalio.recarga.model.aggregation.RechargeAggregation;
 import br.com.bellalio.recarga.network.RestFactory;
 import br.com.bellalio.recarga.util.Preferences;
 import server.RechargeServer;
@@ -61,6 +64,8 @@ public abstract class AppTestCase {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        // The application plants its trees again in the next test.
+        timber.log.Timber.uprootAll();
     }
 
     /**
@@ -143,6 +148,22 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** A recharge of the own number made earlier, which leaves a saved card and a fast recharge. */
+    protected void rechargeEarlier(String cardNumber, String value) throws Exception {
+        CreditCard card = new CreditCard();
+        card.setCardNumber(cardNumber);
+        card.setExpirationMonth(12);
+        card.setExpirationYear(2035);
+        card.setCvv("123");
+        RechargeValue rechargeValue = new RechargeValue();
+        rechargeValue.setValue(value);
+        RechargeAggregation recharge = new RechargeAggregation();
+        recharge.setMsisdn(MSISDN);
+        recharge.setCreditCard(card);
+        recharge.setRechargeValue(rechargeValue);
+        assertEquals(200, new RestFactory(app).getRechargeRest().add(MSISDN, recharge).execute().code());
     }
 
     protected static List<String> texts(View view) {

@@ -1,28 +1,13 @@
 package br.com.bellalio.recarga.model;
 
-public class ErrorMessage {
-    private String title;
-    private String text;
+/**
+ * The body of an error answer. showDialog asks for the text in a dialog on the screen as it is.
+ */
+public class ErrorMessage extends Message {
     private boolean showDialog;
 
     public ErrorMessage() {
         super();
-    }
-
-    public String getTitle() {
-        return this.title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getText() {
-        return this.text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     public boolean isShowDialog() {

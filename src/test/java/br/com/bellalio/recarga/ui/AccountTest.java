@@ -16,10 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import br.com.bellalio.recarga.AppTestCase;
 import br.com.bellalio.recarga.R;
 import br.com.bellalio.recarga.cache.MyNumbersCache;
-import br.com.bellalio.recarga.model.CreditCard;
-import br.com.bellalio.recarga.model.RechargeValue;
-import br.com.bellalio.recarga.model.aggregation.RechargeAggregation;
-import br.com.bellalio.recarga.network.RestFactory;
 import br.com.bellalio.recarga.ui.activity.AboutActivity;
 import br.com.bellalio.recarga.ui.activity.ChangeMailActivity;
 import br.com.bellalio.recarga.ui.activity.ConfigurationActivity;
@@ -48,18 +44,7 @@ public class AccountTest extends AppTestCase {
     /** Signed in after one recharge of the own number, which saved a card; home is showing. */
     private void signedInAfterARecharge() throws Exception {
         signIn();
-        CreditCard card = new CreditCard();
-        card.setCardNumber("5105105105105100");
-        card.setExpirationMonth(12);
-        card.setExpirationYear(2035);
-        card.setCvv("123");
-        RechargeValue value = new RechargeValue();
-        value.setValue("10");
-        RechargeAggregation recharge = new RechargeAggregation();
-        recharge.setMsisdn(MSISDN);
-        recharge.setCreditCard(card);
-        recharge.setRechargeValue(value);
-        new RestFactory(app).getRechargeRest().add(MSISDN, recharge).execute();
+        rechargeEarlier("5105105105105100", "10");
         HomeActivity.startInstance(app);
         home = next(HomeActivity.class);
         waitUntil("home to show", () -> texts(home).contains("Recarregar outro número"));

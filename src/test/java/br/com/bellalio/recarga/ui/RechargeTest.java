@@ -21,8 +21,6 @@ import br.com.bellalio.recarga.cache.HomeCache;
 import br.com.bellalio.recarga.cache.MyNumbersCache;
 import br.com.bellalio.recarga.model.CreditCard;
 import br.com.bellalio.recarga.model.RechargeValue;
-import br.com.bellalio.recarga.model.aggregation.RechargeAggregation;
-import br.com.bellalio.recarga.network.RestFactory;
 import br.com.bellalio.recarga.provider.RechargeWidgetProvider;
 import br.com.bellalio.recarga.ui.activity.ChooseNumberToRechargeActivity;
 import br.com.bellalio.recarga.ui.activity.ChooseValueToRechargeActivity;
@@ -38,22 +36,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RechargeTest extends AppTestCase {
-
-    /** A recharge of the own number made earlier, which leaves a saved card and a fast recharge. */
-    private void rechargeEarlier(String value) throws Exception {
-        CreditCard card = new CreditCard();
-        card.setCardNumber("4111111111111111");
-        card.setExpirationMonth(12);
-        card.setExpirationYear(2035);
-        card.setCvv("123");
-        RechargeValue rechargeValue = new RechargeValue();
-        rechargeValue.setValue(value);
-        RechargeAggregation recharge = new RechargeAggregation();
-        recharge.setMsisdn(MSISDN);
-        recharge.setCreditCard(card);
-        recharge.setRechargeValue(rechargeValue);
-        assertEquals(200, new RestFactory(app).getRechargeRest().add(MSISDN, recharge).execute().code());
-    }
 
     private HomeActivity home() throws Exception {
         HomeActivity.startInstance(app);
@@ -93,7 +75,7 @@ public class RechargeTest extends AppTestCase {
     @Test
     public void homeShowsTheChooserFastRechargesBalanceAndLimit() throws Exception {
         signIn();
-        rechargeEarlier("10");
+        rechargeEarlier("4111111111111111", "10");
         HomeActivity home = home();
         assertTrue(texts(home).containsAll(java.util.Arrays.asList("Meu número | Claro", "(21) 98765-4321",
                 "Recargas rápidas", "R$ 10", "Saldo", "Limite disponível no mês", "R$ 290")));
@@ -125,7 +107,7 @@ public class RechargeTest extends AppTestCase {
     @Test
     public void theResultSavesAndRenamesTheNumberRegistersTheEmailAndOffersASchedule() throws Exception {
         signIn();
-        rechargeEarlier("10");
+        rechargeEarlier("4111111111111111", "10");
         ChooseValueToRechargeActivity values = valuesForOtherNumber("11", "912345678", true);
         click(values.getWindow().getDecorView(), "R$ 15");
         RechargeSummaryActivity summary = summaryWithCvv("123");
@@ -152,7 +134,7 @@ public class RechargeTest extends AppTestCase {
     @Test
     public void aPendingRechargeEndsByPollingItsStatus() throws Exception {
         signIn();
-        rechargeEarlier("10");
+        rechargeEarlier("4111111111111111", "10");
         ChooseValueToRechargeActivity values = valuesForOtherNumber("11", "912345678");
         click(values.getWindow().getDecorView(), "R$ 30");
         RechargeSummaryActivity summary = summaryWithCvv("123");
@@ -206,7 +188,7 @@ public class RechargeTest extends AppTestCase {
     @Test
     public void aFastRechargeUsesTheSavedCard() throws Exception {
         signIn();
-        rechargeEarlier("10");
+        rechargeEarlier("4111111111111111", "10");
         HomeActivity home = home();
         ListView fast = home.findViewById(R.id.listview_fast_recharge);
         shadowOf(fast).performItemClick(0);
@@ -246,7 +228,7 @@ public class RechargeTest extends AppTestCase {
     @Test
     public void theMonthLimitOpensItsDialog() throws Exception {
         signIn();
-        rechargeEarlier("20");
+        rechargeEarlier("4111111111111111", "20");
         HomeActivity home = home();
         click(home.getWindow().getDecorView(), "Limite disponível no mês");
         String dialog = latestDialogTexts();
@@ -256,7 +238,7 @@ public class RechargeTest extends AppTestCase {
     @Test
     public void theWidgetShowsTheNumberAndOpensTheSummary() throws Exception {
         signIn();
-        rechargeEarlier("10");
+        rechargeEarlier("4111111111111111", "10");
         home();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(RechargeWidgetProvider.class, R.layout.widget_recharge);
