@@ -63,14 +63,15 @@ public class EasyGcmListener {
         Context context = AndroidApplication.getInstance();
         String message = data.getString("alert");
         boolean localNotification = "local".equals(from);
-        String trackingId = String.valueOf(data.getInt(AlarmNotificationUtils.EXTRA_CODE_DAY));
+        int code = data.getInt(AlarmNotificationUtils.EXTRA_CODE_DAY);
+        String trackingId = String.valueOf(code);
 
         if (AndroidApplication.isActivityVisible()) {
             Intent intent = new Intent(ACTION_EASY_GCM_LISTENER);
             intent.putExtra(AGS_NOTIFICATION_MESSAGE, message);
             context.sendBroadcast(intent);
         } else {
-            NotificationHelper.showNotification(context, data.getInt(AlarmNotificationUtils.EXTRA_CODE_DAY), message, trackingId, localNotification);
+            NotificationHelper.showNotification(context, code, message, trackingId, localNotification);
             if (localNotification) {
                 NgtLocalNotificationWarn warn = new NgtLocalNotificationWarn();
                 warn.setCampaignId(trackingId);
