@@ -1,6 +1,6 @@
 /*
  * Replacement for DynamicBox (not served): puts a frame in the target view's place that holds the
- * target, a loading view, an exception view and any custom views, and shows one kind at a time.
+ * target, a loading view, an exception view and custom views by tag, and shows one kind at a time.
  */
 package mehdi.sakout.dynamicbox;
 
@@ -46,7 +46,13 @@ public class DynamicBox {
         hideAll();
     }
 
+    /** A view added under a tag the box already holds takes the old view's place. */
     public void addCustomView(View view, String tag) {
+        int old = mCustomTags.indexOf(tag);
+        if (old >= 0) {
+            mFrame.removeView(mCustomViews.remove(old));
+            mCustomTags.remove(old);
+        }
         mCustomViews.add(view);
         mCustomTags.add(tag);
         view.setVisibility(View.GONE);

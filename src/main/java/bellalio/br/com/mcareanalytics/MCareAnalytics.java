@@ -1,9 +1,11 @@
 package bellalio.br.com.mcareanalytics;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
+import com.facebook.appevents.AppEventsLogger;
 
 import bellalio.br.com.mcareanalytics.util.AppSeeWrapper;
 import bellalio.br.com.mcareanalytics.util.CrashlyticsWrapper;
@@ -25,6 +27,8 @@ public class MCareAnalytics {
     public static class Builder {
         private boolean mAnswers;
         private boolean mCrashlytics;
+        private Application mFacebookApplication;
+        private String mFacebookAppId;
 
         private Builder(Context context) {
         }
@@ -46,10 +50,9 @@ public class MCareAnalytics {
             return this;
         }
 
-        /**
-         * Facebook's app events need no start: AnalyticsWrapper reaches them when it logs.
-         */
         public Builder withFacebook(Context context, String facebookAppId) {
+            mFacebookApplication = (Application) context.getApplicationContext();
+            mFacebookAppId = facebookAppId;
             return this;
         }
 
@@ -59,6 +62,9 @@ public class MCareAnalytics {
             }
             if (mAnswers) {
                 Answers.start();
+            }
+            if (mFacebookAppId != null) {
+                AppEventsLogger.activateApp(mFacebookApplication, mFacebookAppId);
             }
             return new MCareAnalytics();
         }

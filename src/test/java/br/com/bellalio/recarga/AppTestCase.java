@@ -30,6 +30,7 @@ import br.com.bellalio.recarga.model.RechargeValue;
 import br.com.bellalio.recarga.model.aggregation.ConfigurationAggregation;
 import br.com.bellalio.recarga.model.aggregation.RechargeAggregation;
 import br.com.bellalio.recarga.network.RestFactory;
+import br.com.bellalio.recarga.util.GsonUtils;
 import br.com.bellalio.recarga.util.Preferences;
 import server.RechargeServer;
 
@@ -157,8 +158,7 @@ public abstract class AppTestCase {
         card.setExpirationMonth(12);
         card.setExpirationYear(2035);
         card.setCvv("123");
-        RechargeValue rechargeValue = new RechargeValue();
-        rechargeValue.setValue(value);
+        RechargeValue rechargeValue = GsonUtils.fromJson("{\"value\":\"" + value + "\"}", RechargeValue.class);
         RechargeAggregation recharge = new RechargeAggregation();
         recharge.setMsisdn(MSISDN);
         recharge.setCreditCard(card);

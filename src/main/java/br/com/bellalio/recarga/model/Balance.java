@@ -17,39 +17,19 @@ public class Balance extends BaseModel {
         return this.success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public String getAmount() {
         return this.amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
     }
 
     public String getCheckHour() {
         return this.checkHour;
     }
 
-    public void setCheckHour(String checkHour) {
-        this.checkHour = checkHour;
-    }
-
     public String getExpirationText() {
         return this.expirationText;
     }
 
-    public void setExpirationText(String expirationText) {
-        this.expirationText = expirationText;
-    }
-
     public String getErrorMessageText() {
         return this.errorMessageText;
-    }
-
-    public void setErrorMessageText(String errorMessageText) {
-        this.errorMessageText = errorMessageText;
     }
 }

@@ -29,16 +29,8 @@ public class CreditCard extends BaseModel {
         return this.last4Digits;
     }
 
-    public void setLast4Digits(String last4Digits) {
-        this.last4Digits = last4Digits;
-    }
-
     public String getLabel() {
         return this.label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
     }
 
     public Integer getExpirationMonth() {
@@ -61,10 +53,6 @@ public class CreditCard extends BaseModel {
         return this.expirationDate;
     }
 
-    public void setExpirationDate(String expirationDate) {
-        this.expirationDate = expirationDate;
-    }
-
     public String getCvv() {
         return this.cvv;
     }
@@ -77,15 +65,7 @@ public class CreditCard extends BaseModel {
         return this.expired;
     }
 
-    public void setExpired(boolean expired) {
-        this.expired = expired;
-    }
-
     public int getImpactedSchedules() {
         return this.impactedSchedules;
-    }
-
-    public void setImpactedSchedules(int impactedSchedules) {
-        this.impactedSchedules = impactedSchedules;
     }
 }

@@ -20,39 +20,19 @@ public class CreditCardLabelRule extends BaseModel {
         return this.priority;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
     public int getFrom() {
         return this.from;
-    }
-
-    public void setFrom(int from) {
-        this.from = from;
     }
 
     public int getTo() {
         return this.to;
     }
 
-    public void setTo(int to) {
-        this.to = to;
-    }
-
     public int getLength() {
         return this.length;
     }
 
-    public void setLength(int length) {
-        this.length = length;
-    }
-
     public String getLabel() {
         return this.label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
     }
 }

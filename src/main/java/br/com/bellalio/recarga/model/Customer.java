@@ -21,16 +21,8 @@ public class Customer extends BaseModel {
         return this.msisdn;
     }
 
-    public void setMsisdn(String msisdn) {
-        this.msisdn = msisdn;
-    }
-
     public String getCarrier() {
         return this.carrier;
-    }
-
-    public void setCarrier(String carrier) {
-        this.carrier = carrier;
     }
 
     public String getEmail() {
@@ -45,24 +37,12 @@ public class Customer extends BaseModel {
         return this.topupAvailableBalance;
     }
 
-    public void setTopupAvailableBalance(int topupAvailableBalance) {
-        this.topupAvailableBalance = topupAvailableBalance;
-    }
-
     public int getMonthLimit() {
         return this.monthLimit;
     }
 
-    public void setMonthLimit(int monthLimit) {
-        this.monthLimit = monthLimit;
-    }
-
     public int getConfirmedRecharge() {
         return this.confirmedRecharge;
-    }
-
-    public void setConfirmedRecharge(int confirmedRecharge) {
-        this.confirmedRecharge = confirmedRecharge;
     }
 
     public ArrayList<CreditCard> getCreditCards() {

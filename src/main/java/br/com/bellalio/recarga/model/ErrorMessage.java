@@ -13,8 +13,4 @@ public class ErrorMessage extends Message {
     public boolean isShowDialog() {
         return this.showDialog;
     }
-
-    public void setShowDialog(boolean showDialog) {
-        this.showDialog = showDialog;
-    }
 }

@@ -14,15 +14,7 @@ public class FastRecharge extends BaseModel {
         return this.msisdn;
     }
 
-    public void setMsisdn(String msisdn) {
-        this.msisdn = msisdn;
-    }
-
     public RechargeValue getRechargeValue() {
         return this.rechargeValue;
-    }
-
-    public void setRechargeValue(RechargeValue rechargeValue) {
-        this.rechargeValue = rechargeValue;
     }
 }

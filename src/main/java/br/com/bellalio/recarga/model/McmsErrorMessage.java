@@ -10,8 +10,4 @@ public class McmsErrorMessage {
     public String getTexto() {
         return this.texto;
     }
-
-    public void setTexto(String texto) {
-        this.texto = texto;
-    }
 }

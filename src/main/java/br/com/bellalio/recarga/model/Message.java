@@ -12,15 +12,7 @@ public class Message {
         return this.title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getText() {
         return this.text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 }

@@ -24,16 +24,8 @@ public class MyNumber extends BaseModel {
         return this.id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public String getMsisdn() {
         return this.msisdn;
-    }
-
-    public void setMsisdn(String msisdn) {
-        this.msisdn = msisdn;
     }
 
     public String getName() {

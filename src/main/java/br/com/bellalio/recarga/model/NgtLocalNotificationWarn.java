@@ -11,16 +11,8 @@ public class NgtLocalNotificationWarn {
         super();
     }
 
-    public String getCampaignId() {
-        return this.campaignId;
-    }
-
     public void setCampaignId(String campaignId) {
         this.campaignId = campaignId;
-    }
-
-    public String getMessage() {
-        return this.message;
     }
 
     public void setMessage(String message) {

@@ -14,15 +14,7 @@ public class Parameter extends BaseModel {
         return this.key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getValue() {
         return this.value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

@@ -18,47 +18,23 @@ public class RechargeHistory extends BaseModel {
         return this.msisdn;
     }
 
-    public void setMsisdn(String msisdn) {
-        this.msisdn = msisdn;
-    }
-
     public RechargeValue getRechargeValue() {
         return this.rechargeValue;
-    }
-
-    public void setRechargeValue(RechargeValue rechargeValue) {
-        this.rechargeValue = rechargeValue;
     }
 
     public CreditCard getCreditCard() {
         return this.creditCard;
     }
 
-    public void setCreditCard(CreditCard creditCard) {
-        this.creditCard = creditCard;
-    }
-
     public String getDateTime() {
         return this.dateTime;
-    }
-
-    public void setDateTime(String dateTime) {
-        this.dateTime = dateTime;
     }
 
     public String getStatus() {
         return this.status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getNsu() {
         return this.nsu;
-    }
-
-    public void setNsu(String nsu) {
-        this.nsu = nsu;
     }
 }

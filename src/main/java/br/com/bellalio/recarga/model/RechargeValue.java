@@ -15,24 +15,12 @@ public class RechargeValue extends BaseModel {
         return this.value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public String getValidity() {
         return this.validity;
     }
 
-    public void setValidity(String validity) {
-        this.validity = validity;
-    }
-
     public boolean isActive() {
         return this.active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
     }
 
     /**

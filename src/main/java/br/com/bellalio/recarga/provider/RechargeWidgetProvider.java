@@ -72,7 +72,7 @@ public class RechargeWidgetProvider extends AppWidgetProvider {
                 remoteViews.setViewVisibility(R.id.widget_recharge_layout, View.GONE);
                 remoteViews.setViewVisibility(R.id.widget_recharge_logged_out, View.VISIBLE);
 
-                remoteViews.setOnClickPendingIntent(R.id.widget_recharge_logged_out, PendingIntent.getActivity(context, 0, new Intent(context, LaunchActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(R.id.widget_recharge_logged_out, PendingIntent.getActivity(context, 0, new Intent(context, LaunchActivity.class), 0));
 
             }
 

@@ -9,11 +9,9 @@ import java.io.IOException;
  */
 public class Base64Utils {
 
-    public static final int ENCODE = 1;
-
     /**
-     * The options are those of the encoder the callers were written for; ENCODE is the only one
-     * they pass, and it changes nothing here.
+     * The options are those of the encoder the callers were written for; both callers pass 1,
+     * which changes nothing here.
      */
     public static String encodeBytes(byte[] source, int options) throws IOException {
         return Base64.encodeToString(source, Base64.NO_WRAP);

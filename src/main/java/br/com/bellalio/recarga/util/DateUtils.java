@@ -44,11 +44,10 @@ public class DateUtils {
     }
     
 	/**
-	 * The hh pattern reads a 1–12 hour with no AM/PM marker. On parse failure this returns the
-	 * current time, not null.
+	 * On parse failure this returns the current time, not null.
 	 */
 	public static Date stringToDate(String dateString) {
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
         Date date = new Date();
 
@@ -74,13 +73,13 @@ public class DateUtils {
     }
 
     /**
-     * Produces, for example, "5 " followed by the abbreviated month name.
+     * Produces, for example, "5 " followed by the abbreviated month name in Portuguese.
      */
     public static String dateToDayAndMonth(Date data) {
         Calendar c = Calendar.getInstance();
         c.setTime(data);
 
-        SimpleDateFormat dataFormatada = new SimpleDateFormat("MMM", new Locale("PT_BR"));
+        SimpleDateFormat dataFormatada = new SimpleDateFormat("MMM", new Locale("pt", "BR"));
 
         String outputData = String.valueOf(c.get(Calendar.DAY_OF_MONTH)) + " ";
 

@@ -115,6 +115,8 @@ public class BackgroundTest extends AppTestCase {
         assertEquals(View.GONE, home.findViewById(R.id.native_adview).getVisibility());
         assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").stream().anyMatch(log -> log.msg.startsWith("screen=HOME")));
         assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.msg.equals("user " + MSISDN)));
+        assertTrue(ShadowLog.getLogsForTag("FacebookAppEvents").stream()
+                .anyMatch(log -> log.msg.equals("activateApp " + app.getString(R.string.FACEBOOK_APP_ID))));
     }
 
     @Test

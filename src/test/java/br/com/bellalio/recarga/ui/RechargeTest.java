@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,7 @@ import br.com.bellalio.recarga.ui.activity.HomeActivity;
 import br.com.bellalio.recarga.ui.activity.RechargeSuccessActivity;
 import br.com.bellalio.recarga.ui.activity.RechargeSummaryActivity;
 import br.com.bellalio.recarga.ui.activity.ScheduledRechargeAddActivity;
+import br.com.bellalio.recarga.util.GsonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +84,18 @@ public class RechargeTest extends AppTestCase {
     }
 
     @Test
+    public void aHomeThatFailsAgainOnRetryShowsOneErrorPanel() throws Exception {
+        signIn();
+        server.stop();
+        HomeActivity.startInstance(app);
+        HomeActivity home = next(HomeActivity.class);
+        waitUntil("the error", () -> texts(home).contains("Sem conexão"));
+        click(home.getWindow().getDecorView(), "Tentar novamente");
+        waitUntil("the error again", () -> texts(home).contains("Sem conexão"));
+        assertEquals(1, java.util.Collections.frequency(texts(home), "Tentar novamente"));
+    }
+
+    @Test
     public void aRechargeOfAnotherNumberWithANewCardReachesTheResult() throws Exception {
         signIn();
         ChooseValueToRechargeActivity values = valuesForOtherNumber("11", "912345678");
@@ -97,11 +111,19 @@ public class RechargeTest extends AppTestCase {
         assertTrue(texts(summary).contains("(11) 91234-5678"));
         tap(summary.findViewById(R.id.button_submit));
 
-        RechargeSuccessActivity result = next(RechargeSuccessActivity.class);
+        ActivityController<RechargeSuccessActivity> controller =
+                Robolectric.buildActivity(RechargeSuccessActivity.class, nextStartedIntent()).setup();
+        RechargeSuccessActivity result = controller.get();
         waitUntil("the result", () -> texts(result).contains("Recarga de R$ 15"));
+        assertTrue(texts(result).contains("Resultado da recarga"));
         assertEquals("1111", server.customers.get(MSISDN).creditCards.get(0).get("last4Digits").getAsString());
         assertEquals("11912345678", server.customers.get(MSISDN).history.get(0).get("msisdn").getAsString());
         assertEquals(1, HomeCache.getInstance().get().getRechargeHistory().size());
+
+        // Closed at once: the rate event the screen posted runs 2 s later, when it is gone.
+        tap(result.findViewById(R.id.imageview_close));
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
@@ -208,8 +230,7 @@ public class RechargeTest extends AppTestCase {
     public void aValueFirstRechargeShowsTheValueThenTheNumbers() throws Exception {
         signIn();
         HomeActivity home = home();
-        RechargeValue value = new RechargeValue();
-        value.setValue("20");
+        RechargeValue value = GsonUtils.fromJson("{\"value\":\"20\"}", RechargeValue.class);
         ChooseNumberToRechargeActivity.startInstance(home, value);
         Activity chooser = Robolectric.buildActivity(ChooseNumberToRechargeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitUntil("the value and the numbers", () -> texts(chooser).contains("R$ 20") && texts(chooser).contains("(21) 98765-4321"));

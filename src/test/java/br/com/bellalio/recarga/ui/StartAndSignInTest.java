@@ -43,8 +43,12 @@ public class StartAndSignInTest extends AppTestCase {
     }
 
     @Test
-    public void aFreshStartLandsOnLogin() throws Exception {
-        LoginActivity login = startToLogin();
+    public void aFreshStartLandsOnLoginEvenWhenLeftDuringTheLoad() throws Exception {
+        // The server answers one request at a time: holding it keeps the configuration loading.
+        synchronized (server) {
+            Robolectric.buildActivity(LaunchActivity.class).setup().pause().stop();
+        }
+        LoginActivity login = next(LoginActivity.class);
         assertTrue(texts(login).contains("Li e aceito os termos de uso"));
     }
 

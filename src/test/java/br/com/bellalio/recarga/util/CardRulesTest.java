@@ -10,7 +10,6 @@ import java.util.Arrays;
 import br.com.bellalio.recarga.cache.HomeCache;
 import br.com.bellalio.recarga.model.CreditCard;
 import br.com.bellalio.recarga.model.CreditCardLabelRule;
-import br.com.bellalio.recarga.model.Customer;
 import br.com.bellalio.recarga.model.aggregation.HomeAggregation;
 
 import static org.junit.Assert.assertEquals;
@@ -22,12 +21,8 @@ import static org.junit.Assert.assertTrue;
 public class CardRulesTest {
 
     private static CreditCardLabelRule rule(int from, int to, int length, String label) {
-        CreditCardLabelRule rule = new CreditCardLabelRule();
-        rule.setFrom(from);
-        rule.setTo(to);
-        rule.setLength(length);
-        rule.setLabel(label);
-        return rule;
+        return GsonUtils.fromJson(String.format("{\"from\":%d,\"to\":%d,\"length\":%d,\"label\":\"%s\"}",
+                from, to, length, label), CreditCardLabelRule.class);
     }
 
     @Test
@@ -48,14 +43,9 @@ public class CardRulesTest {
 
     @Test
     public void aNewCardIsMatchedToTheSavedCardWithTheSameLastDigits() {
-        CreditCard saved = new CreditCard();
-        saved.setLast4Digits("1111");
-        Customer customer = new Customer();
-        customer.setMsisdn("21987654321");
-        customer.setCreditCards(new ArrayList<>(Arrays.asList(saved)));
-        HomeAggregation home = new HomeAggregation();
-        home.setCustomer(customer);
-        HomeCache.getInstance().set(home);
+        HomeCache.getInstance().set(GsonUtils.fromJson(
+                "{\"customer\":{\"msisdn\":\"21987654321\",\"creditCards\":[{\"last4Digits\":\"1111\"}]}}",
+                HomeAggregation.class));
 
         CreditCard typed = new CreditCard();
         typed.setCardNumber("4111111111111111");

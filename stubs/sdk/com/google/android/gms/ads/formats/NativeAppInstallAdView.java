@@ -14,7 +14,6 @@ public class NativeAppInstallAdView extends FrameLayout {
     private View mPriceView;
     private View mStarRatingView;
     private View mStoreView;
-    private View mImageView;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,11 +76,6 @@ public class NativeAppInstallAdView extends FrameLayout {
     }
 
     public void setImageView(View view) {
-        mImageView = view;
-    }
-
-    public View getImageView() {
-        return mImageView;
     }
 
     public void setMediaView(MediaView mediaView) {

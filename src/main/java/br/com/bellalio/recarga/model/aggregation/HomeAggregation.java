@@ -53,8 +53,4 @@ public class HomeAggregation extends BaseModel {
     public String getPromotionBannerUrl() {
         return this.promotionBannerUrl;
     }
-
-    public void setPromotionBannerUrl(String promotionBannerUrl) {
-        this.promotionBannerUrl = promotionBannerUrl;
-    }
 }

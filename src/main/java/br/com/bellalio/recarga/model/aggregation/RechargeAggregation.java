@@ -13,24 +13,12 @@ public class RechargeAggregation extends BaseModel {
         super();
     }
 
-    public String getMsisdn() {
-        return this.msisdn;
-    }
-
     public void setMsisdn(String msisdn) {
         this.msisdn = msisdn;
     }
 
-    public CreditCard getCreditCard() {
-        return this.creditCard;
-    }
-
     public void setCreditCard(CreditCard creditCard) {
         this.creditCard = creditCard;
-    }
-
-    public RechargeValue getRechargeValue() {
-        return this.rechargeValue;
     }
 
     public void setRechargeValue(RechargeValue rechargeValue) {

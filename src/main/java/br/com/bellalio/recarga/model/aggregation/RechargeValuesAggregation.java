@@ -16,15 +16,7 @@ public class RechargeValuesAggregation extends BaseModel {
         return this.rechargeValueList;
     }
 
-    public void setRechargeValueList(ArrayList<RechargeValue> rechargeValueList) {
-        this.rechargeValueList = rechargeValueList;
-    }
-
     public String getCarrier() {
         return this.carrier;
-    }
-
-    public void setCarrier(String carrier) {
-        this.carrier = carrier;
     }
 }

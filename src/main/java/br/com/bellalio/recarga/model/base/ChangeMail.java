@@ -11,16 +11,8 @@ public class ChangeMail {
         super();
     }
 
-    public String getEmail() {
-        return this.email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getNsu() {
-        return this.nsu;
     }
 
     public void setNsu(String nsu) {

@@ -78,8 +78,8 @@ public class LaunchActivity extends BaseActivity implements ConfigurationRequest
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         mConfigurationRequester.cancel();
     }
 

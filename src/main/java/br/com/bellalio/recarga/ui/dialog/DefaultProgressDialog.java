@@ -34,13 +34,7 @@ public class DefaultProgressDialog {
         mProgressDialog.show();
     }
 
-    public boolean isShowing() {
-        return mProgressDialog.isShowing();
-    }
-
     public void dismiss() {
-        if (mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
-        }
+        mProgressDialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package br.com.bellalio.recarga.ui.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -308,10 +309,11 @@ public class RechargeSuccessFragment extends BaseFragment {
      * the calling thread, which is the main thread here.
      */
     private void callRateDialog() {
+        final Context context = getContext();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ApptentiveWrapper.event(getContext(), "recharge_success");
+                ApptentiveWrapper.event(context, "recharge_success");
             }
         }, 2000);
     }

@@ -30,10 +30,10 @@ public class Msisdn {
     }
 
     /**
-     * DDD and number joined as they stand, with a missing part read as "".
+     * DDD and number joined as they stand.
      */
     public String getMsisdnWithDdd() {
-        return (ddd == null ? "" : ddd) + (msisdn == null ? "" : msisdn);
+        return ddd + msisdn;
     }
 
     /**
