@@ -13,9 +13,7 @@ import java.util.Map;
 public class PreferencesUtils {
 
     /**
-     * Cache of SharedPreferences per Context instance. Different Context objects of the same app
-     * open the same package-named file, but each adds its own entry, and entries are never
-     * removed.
+     * Cache of SharedPreferences keyed by the application context, so no Activity is kept here.
      */
     private static Map<Context, SharedPreferences> preferences = new HashMap<>();
 
@@ -26,14 +24,14 @@ public class PreferencesUtils {
      * @return Retorna um objeto de persistência do tipo Shared Preferences, conforme o contexto da aplicação.
      */
     public static SharedPreferences getSharedPreferences(Context ctx) {
-        // Looks up by Context equality. A miss opens the file once and keeps it for later calls.
-        SharedPreferences sharedPreferences = preferences.get(ctx);
+        // Looks up by the application context. A miss opens the file once and keeps it for later calls.
+        SharedPreferences sharedPreferences = preferences.get(ctx.getApplicationContext());
 
         if (sharedPreferences == null) {
             // The file name is the package name in MODE_PRIVATE, so every overload below reads and
             // writes this one file.
             sharedPreferences = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
-            preferences.put(ctx, sharedPreferences);
+            preferences.put(ctx.getApplicationContext(), sharedPreferences);
         }
 
         return sharedPreferences;

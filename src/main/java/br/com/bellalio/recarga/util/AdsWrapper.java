@@ -61,8 +61,11 @@ public class AdsWrapper {
 
     public static void loadNative(final NativeExpressAdView mAdView, final Context context, final AdListener adListener, boolean testMode) {
         if (isAdsEnabled(context)) {
-            AdRequest request = new AdRequest.Builder()
-                    .build();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            if (testMode) {
+                requestBuilder.addTestDevice(getTestDeviceId(context));
+            }
+            AdRequest request = requestBuilder.build();
 
             // mAdView must be non-null when ads are enabled; it is null-checked only on the
             // disabled path. With no caller listener, a logging-only listener is installed.
@@ -140,8 +143,11 @@ public class AdsWrapper {
             AdLoader adLoader = builder.withAdListener(adListener)
                     .build();
 
-            AdRequest request = new AdRequest.Builder()
-                    .build();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            if (testMode) {
+                requestBuilder.addTestDevice(getTestDeviceId(activity));
+            }
+            AdRequest request = requestBuilder.build();
             adLoader.loadAd(request);
         } else if (parent != null) {
             parent.setVisibility(View.GONE);
@@ -271,8 +277,11 @@ public class AdsWrapper {
      */
     public static void loadBanner(final AdView mAdView, final Context context, final AdListener adListener, boolean testMode) {
         if (isAdsEnabled(context)) {
-            AdRequest request = new AdRequest.Builder()
-                    .build();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            if (testMode) {
+                requestBuilder.addTestDevice(getTestDeviceId(context));
+            }
+            AdRequest request = requestBuilder.build();
 
             if (adListener == null) {
                 mAdView.setAdListener(new AdListener() {
@@ -311,8 +320,11 @@ public class AdsWrapper {
      */
     public static void loadInterstitial(final InterstitialAd interstitialAd, final Context context, final AdListener adListener, boolean testMode) {
         if (isAdsEnabled(context)) {
-            AdRequest request = new AdRequest.Builder()
-                    .build();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            if (testMode) {
+                requestBuilder.addTestDevice(getTestDeviceId(context));
+            }
+            AdRequest request = requestBuilder.build();
 
             if (adListener == null) {
                 interstitialAd.setAdListener(new AdListener() {

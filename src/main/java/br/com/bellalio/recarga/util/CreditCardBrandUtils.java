@@ -45,10 +45,10 @@ public class CreditCardBrandUtils {
 
         String label = "";
 
-        // Each match overwrites label. Rules are sorted by descending priority, so the last match,
-        // the lowest-priority matching rule, is the one returned.
+        // Rules are sorted by descending priority, and once a rule matches the later ones are
+        // skipped, so the highest-priority matching rule is the one returned.
         for (CreditCardLabelRule rule : rules) {
-            if (!TextUtils.isEmpty(cardNumber) && cardNumber.length() > 4 && rule != null) {
+            if (TextUtils.isEmpty(label) && !TextUtils.isEmpty(cardNumber) && cardNumber.length() > 4 && rule != null) {
                 // When either bound is zero or negative, from alone is the single prefix tested.
                 if (rule.getFrom() <= 0 || rule.getTo() <= 0) {
                     if (creditCardRuleMatch(cardNumber, rule.getLength(), rule.getFrom())) {

@@ -85,9 +85,15 @@ public final class DeviceUtils {
         return wifiMacAddress;
     }
 
+    @RequiresPermission(Manifest.permission.READ_PHONE_STATE)
     public static String getSimPhoneNumber(Context context) {
-        final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getLine1Number();
+        String phoneNumber = "";
+        boolean permissionGranted = PermissionHelper.isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE);
+        if (permissionGranted) {
+            final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            phoneNumber = telephonyManager.getLine1Number();
+        }
+        return phoneNumber;
     }
 
     public static boolean isSystemApp(Context context) {

@@ -77,8 +77,8 @@ public final class DynamicBoxUtils {
         ((TextView) errorHandlerView.findViewById(R.id.textview_error_title)).setText(title);
         ((TextView) errorHandlerView.findViewById(R.id.textview_error_message)).setText(message);
         ((Button) errorHandlerView.findViewById(R.id.button_try_again)).setOnClickListener(buttonListener);
-        box.addCustomView(errorHandlerView, TAG_EMPTY_LISTVIEW);
-        box.showCustomView(TAG_EMPTY_LISTVIEW);
+        box.addCustomView(errorHandlerView, TAG_ERROR_HANDLER);
+        box.showCustomView(TAG_ERROR_HANDLER);
     }
 
 
@@ -118,8 +118,8 @@ public final class DynamicBoxUtils {
         Button bt = (Button) errorHandlerView.findViewById(R.id.button_try_again);
         bt.setText(messageButton);
         bt.setOnClickListener(buttonListener);
-        box.addCustomView(errorHandlerView, TAG_EMPTY_LISTVIEW);
-        box.showCustomView(TAG_EMPTY_LISTVIEW);
+        box.addCustomView(errorHandlerView, TAG_ERROR_HANDLER);
+        box.showCustomView(TAG_ERROR_HANDLER);
     }
 
     /**

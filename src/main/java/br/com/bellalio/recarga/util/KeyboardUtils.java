@@ -1,6 +1,8 @@
 package br.com.bellalio.recarga.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -23,11 +25,14 @@ public class KeyboardUtils {
     }
 
     /**
-     * Uses the same toggle call as openKeyboard, so the result depends on whether the keyboard is
-     * currently showing.
+     * Hides the keyboard from the focused view's window when context is an Activity; a hidden
+     * keyboard stays hidden.
      */
     public static void closeKeyboard(final Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 }

@@ -120,7 +120,7 @@ public final class PackageUtils {
     }
 
     public static void executeAction(Context context, String action) {
-        if (action.startsWith("http://")) {
+        if (action.startsWith("http://") || action.startsWith("https://")) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(action));
             myIntent.setFlags(MARKET_FLAGS);
             context.startActivity(myIntent);
@@ -133,7 +133,7 @@ public final class PackageUtils {
                                      String messageSim, String messageBlock,
                                      boolean simAllowed) {
 
-        if (action.startsWith("http://")) {
+        if (action.startsWith("http://") || action.startsWith("https://")) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(action));
             myIntent.setFlags(MARKET_FLAGS);
             context.startActivity(myIntent);

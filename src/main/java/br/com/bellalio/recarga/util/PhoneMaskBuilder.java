@@ -87,9 +87,9 @@ public abstract class PhoneMaskBuilder {
                 int i = 0;
                 for (char m : mask.toCharArray()) {
 
-                    // Typing forward inserts literals. When deleting, a literal that would follow
-                    // the last digit is skipped so the user can erase past it.
-                    if ((m != '#' && str.length() > old.length())
+                    // Typing forward, or erasing only a literal, inserts literals. When deleting, a
+                    // literal that would follow the last digit is skipped so the user can erase past it.
+                    if ((m != '#' && str.length() >= old.length())
                             || (m != '#' && str.length() < old.length() && str.length() != i)) {
                         mascara += m;
                         continue;

@@ -2,6 +2,7 @@ package br.com.bellalio.recarga.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.telephony.SubscriptionManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -10,6 +11,8 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import br.com.bellalio.recarga.AppTestCase;
 import br.com.bellalio.recarga.R;
@@ -50,6 +53,19 @@ public class StartAndSignInTest extends AppTestCase {
         }
         LoginActivity login = next(LoginActivity.class);
         assertTrue(texts(login).contains("Li e aceito os termos de uso"));
+    }
+
+    @Test
+    public void theSimNumberFillsTheLoginFieldOnceAndWhatTheUserTypesStays() throws Exception {
+        ShadowSubscriptionManager sims = shadowOf(app.getSystemService(SubscriptionManager.class));
+        sims.setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("+55" + MSISDN).buildSubscriptionInfo());
+        LoginActivity login = startToLogin();
+        EditText number = login.findViewById(R.id.view_phone_number_msisdn);
+        assertEquals("98765-4321", number.getText().toString());
+
+        typeNumber(login, "11", "912345678", true);
+        sims.setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder().setId(2).setNumber("+55" + MSISDN).buildSubscriptionInfo());
+        assertEquals("91234-5678", number.getText().toString());
     }
 
     @Test

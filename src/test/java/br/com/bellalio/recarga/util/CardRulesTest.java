@@ -33,6 +33,9 @@ public class CardRulesTest {
         assertEquals("MASTERCARD", CreditCardBrandUtils.getCreditCardLabelFromPattern("5300000000000006", rules));
         assertEquals("", CreditCardBrandUtils.getCreditCardLabelFromPattern("5600000000000006", rules));
         assertEquals("", CreditCardBrandUtils.getCreditCardLabelFromPattern("411111111111", rules));
+        rules.add(GsonUtils.fromJson("{\"priority\":3,\"from\":401178,\"length\":16,\"label\":\"ELO\"}",
+                CreditCardLabelRule.class));
+        assertEquals("ELO", CreditCardBrandUtils.getCreditCardLabelFromPattern("4011780000000000", rules));
     }
 
     @Test

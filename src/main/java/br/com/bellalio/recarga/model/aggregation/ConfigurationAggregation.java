@@ -64,7 +64,7 @@ public class ConfigurationAggregation extends BaseModel {
     public Parameter getParameterByKey(String key) {
         Parameter result = null;
         for (Parameter entity : parameters) {
-            if (entity.getKey().equals(key)) {
+            if (key == null ? entity.getKey() == null : key.equals(entity.getKey())) {
                 result = entity;
                 break;
             }

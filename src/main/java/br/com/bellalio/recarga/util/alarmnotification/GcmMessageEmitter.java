@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import br.com.bellalio.castamere.utils.PreferencesUtils;
-import br.com.bellalio.recarga.R;
 import br.com.bellalio.recarga.util.gcm.EasyGcmListener;
 
 /**
@@ -36,7 +35,7 @@ public class GcmMessageEmitter {
         // The remember preference defaults to true, so an unset key still notifies.
         if (code == requestCode && PreferencesUtils.getBooleanPreference(context, preferenceKeyRemember, true)) {
             Bundle bundle = new Bundle();
-            String title = context.getString(R.string.recargaMulti_notification_title);
+            String title = context.getString(notificationTitle);
             // The message resource is a format string that takes the title as its argument.
             String alert = String.format(context.getString(notificationMessage), title);
             bundle.putString("alert", alert);

@@ -59,13 +59,14 @@ public class TelephonySubscription {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public void getPhoneNumber(final OnPhoneNumberLoadedListener onPhoneNumberLoadedListener) {
         if (isCompatible()) {
-            // Results come asynchronously from this callback, once per subscription change rather
-            // than once per call. Each call registers another callback.
+            // The result comes asynchronously from this callback, which is removed after its first
+            // delivery, so each call gives one result.
             subscriptionManager.addOnSubscriptionsChangedListener(
                     new SubscriptionManager.OnSubscriptionsChangedListener() {
                         @Override
                         public void onSubscriptionsChanged() {
                             super.onSubscriptionsChanged();
+                            subscriptionManager.removeOnSubscriptionsChangedListener(this);
                             List<SubscriptionInfo> subscriptionInfoList =
                                     subscriptionManager.getActiveSubscriptionInfoList();
 
