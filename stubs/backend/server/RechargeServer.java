@@ -251,6 +251,9 @@ public class RechargeServer extends Dispatcher {
             return error(401, "Confirme seu número", "Enviaremos um código por SMS.", false)
                     .setHeader("X-MIP-Challenge", request.getRequestUrl().resolve("/v1/access/" + msisdn + "/sms/token"));
         }
+        if (isBlocked(msisdn)) {
+            return error(403, "DDD não atendido", parameters.get("BLOCKED_DDD_MESSAGE"), false);
+        }
         return json(200, homeJson(customer(msisdn))).setHeader("X-MIP-USER-TOKEN", signIn(msisdn));
     }
 

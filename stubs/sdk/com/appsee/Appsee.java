@@ -24,4 +24,8 @@ public class Appsee {
             }
         });
     }
+
+    public static void removeAppseeListener(AppseeListener listener) {
+        Log.i("Appsee", "listener removed");
+    }
 }

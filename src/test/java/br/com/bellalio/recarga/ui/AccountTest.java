@@ -77,6 +77,25 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void cardsAreDeletedOneAfterAnotherInDeleteMode() throws Exception {
+        signIn();
+        rechargeEarlier("4111111111111111", "10");
+        signedInAfterARecharge();
+        CreditCardListActivity cards = menu(R.id.action_credit_cards, CreditCardListActivity.class);
+        android.view.ViewGroup list = cards.findViewById(R.id.recyclerview);
+        waitUntil("the cards", () -> list.getChildCount() == 2);
+        shadowOf(cards).clickMenuItem(R.id.action_delete);
+        tap(list.getChildAt(0));
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the first deletion", () -> list.getChildCount() == 1);
+        tap(list.getChildAt(0));
+        assertTrue(dialog().isShowing());
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the second deletion", () -> server.customers.get(MSISDN).creditCards.isEmpty());
+        click(cards.getWindow().getDecorView(), "OK");
+    }
+
+    @Test
     public void aScheduleIsAddedEditedAndDeleted() throws Exception {
         signedInAfterARecharge();
         ScheduledRechargeListActivity list = menu(R.id.action_recharge_scheduled, ScheduledRechargeListActivity.class);
@@ -147,6 +166,17 @@ public class AccountTest extends AppTestCase {
         tap(mail.findViewById(R.id.linearlayout_continue));
         waitUntil("the answer", () -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("E-mail cadastrado"));
         assertEquals("ana@example.com", server.customers.get(MSISDN).email);
+    }
+
+    @Test
+    public void theEmailScreenWaitsForTheHomeToLoad() throws Exception {
+        signIn();
+        server.stop();
+        HomeActivity.startInstance(app);
+        home = next(HomeActivity.class);
+        waitUntil("the error", () -> texts(home).contains("Sem conexão"));
+        shadowOf(home).clickMenuItem(R.id.action_change_mail);
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test

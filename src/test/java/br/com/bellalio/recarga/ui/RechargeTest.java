@@ -3,6 +3,7 @@ package br.com.bellalio.recarga.ui;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import br.com.bellalio.recarga.util.GsonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,38 @@ public class RechargeTest extends AppTestCase {
         click(home.getWindow().getDecorView(), "Tentar novamente");
         waitUntil("the error again", () -> texts(home).contains("Sem conexão"));
         assertEquals(1, java.util.Collections.frequency(texts(home), "Tentar novamente"));
+    }
+
+    @Test
+    public void aHomeRefusedForItsAreaCodeOpensTheConfiguredLink() throws Exception {
+        signIn();
+        server.parameters.put("BLOCKED_DDDS", "21,69");
+        HomeActivity.startInstance(app);
+        HomeActivity home = next(HomeActivity.class);
+        waitUntil("the refusal", () -> texts(home).contains("Ainda não atendemos o seu DDD."));
+        click(home.getWindow().getDecorView(), "Saiba mais");
+        Intent link = nextStartedIntent();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(server.parameters.get("BLOCKED_DDD_BUTTON_LINK"), link.getDataString());
+    }
+
+    @Test
+    public void aContactPickedWhileTheScreenWasRecreatedLeavesTheChooserUp() throws Exception {
+        signIn();
+        RechargeValue value = GsonUtils.fromJson("{\"value\":\"20\"}", RechargeValue.class);
+        ChooseNumberToRechargeActivity.startInstance(home(), value);
+        ActivityController<ChooseNumberToRechargeActivity> controller =
+                Robolectric.buildActivity(ChooseNumberToRechargeActivity.class, nextStartedIntent()).setup();
+        waitUntil("the numbers", () -> texts(controller.get()).contains("Recarregar outro número"));
+        click(controller.get().getWindow().getDecorView(), "Recarregar outro número");
+        tap(controller.get().findViewById(R.id.view_phone_number_contacts));
+        Intent pick = shadowOf(app).getNextStartedActivity();
+
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(texts(controller.get()).contains("Recarregar outro número"));
     }
 
     @Test
@@ -170,6 +204,14 @@ public class RechargeTest extends AppTestCase {
         }
         RechargeSuccessActivity result = next(RechargeSuccessActivity.class);
         waitUntil("the result", () -> texts(result).contains("Recarga de R$ 30"));
+
+        // Once confirmed, polling and the countdown stop: nothing more opens or shows.
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(300);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

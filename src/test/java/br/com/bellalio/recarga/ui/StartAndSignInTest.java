@@ -69,6 +69,23 @@ public class StartAndSignInTest extends AppTestCase {
     }
 
     @Test
+    public void cancellingTheWaitStopsTheSignInWithoutAnError() throws Exception {
+        LoginActivity login = startToLogin();
+        typeNumber(login, "21", "987654321", true);
+        synchronized (server) {
+            tap(login.findViewById(R.id.button_submit));
+            waitUntil("the wait", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().cancel();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
     public void aStartWithASessionLandsOnHome() throws Exception {
         signIn();
         Robolectric.buildActivity(LaunchActivity.class).setup();

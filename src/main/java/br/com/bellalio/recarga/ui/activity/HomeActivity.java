@@ -254,7 +254,9 @@ public class HomeActivity extends BaseActivity implements OnPermissionGrantedLis
                 }
                 return true;
             case R.id.action_change_mail:
-                ChangeMailActivity.startInstance(this);
+                if (HomeCache.getInstance().get() != null) {
+                    ChangeMailActivity.startInstance(this);
+                }
                 return true;
             case R.id.action_credit_cards:
                 if (HomeCache.getInstance().get() != null) {
@@ -474,7 +476,7 @@ public class HomeActivity extends BaseActivity implements OnPermissionGrantedLis
                                 public void onClick(View view) {
                                     try {
                                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(buttonLink));
-                                        getBaseContext().startActivity(i);
+                                        HomeActivity.this.startActivity(i);
                                     } catch (ActivityNotFoundException e) {
                                         Toast.makeText(getBaseContext(), "No application can handle this request."
                                                 + " Please install a webbrowser", Toast.LENGTH_LONG).show();

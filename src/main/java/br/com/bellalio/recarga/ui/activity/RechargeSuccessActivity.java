@@ -59,6 +59,7 @@ public class RechargeSuccessActivity extends BaseActivity {
   AdView mAdView;
   @BindView(R.id.native_adview)
   FrameLayout mNativeAdview;
+  private AppseeListener mAppseeListener;
 
   /**
    * The screen starts as the root of a new task. NEW_TASK together with CLEAR_TASK removes the
@@ -104,8 +105,8 @@ public class RechargeSuccessActivity extends BaseActivity {
     initAds();
 
     // Only screen detection does anything. It names the screen from mIsSuccess, and the other
-    // callbacks are left empty. A new listener is added on every onCreate.
-    Appsee.addAppseeListener(new AppseeListener() {
+    // callbacks are left empty. Each onCreate adds its listener, and onDestroy removes it.
+    mAppseeListener = new AppseeListener() {
       @Override public void onAppseeSessionStarting(AppseeSessionStartingInfo appseeSessionStartingInfo) {
 
       }
@@ -129,7 +130,13 @@ public class RechargeSuccessActivity extends BaseActivity {
         else
           appseeScreenDetectedInfo.setScreenName("Recarga - Erro");
       }
-    });
+    };
+    Appsee.addAppseeListener(mAppseeListener);
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    Appsee.removeAppseeListener(mAppseeListener);
   }
 
   private void initAds() {

@@ -1,18 +1,17 @@
 package br.com.bellalio.recarga.ui.dialog;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 /**
- * One-button alert. Each show() builds its own dialog and keeps no reference to it.
+ * One-button alert. Each show() builds its own dialog, and dismiss() closes the last one shown.
  */
 public class SimpleAlertDialog {
 
     private final Context mContext;
 
-    private ProgressDialog mProgressDialog;
+    private AlertDialog mAlertDialog;
 
     public SimpleAlertDialog(Context context) {
         mContext = context;
@@ -35,6 +34,7 @@ public class SimpleAlertDialog {
                     }
                 });
         alertDialog.show();
+        mAlertDialog = alertDialog;
     }
 
     /**
@@ -53,8 +53,8 @@ public class SimpleAlertDialog {
     }
 
     public void dismiss() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
         }
     }
 

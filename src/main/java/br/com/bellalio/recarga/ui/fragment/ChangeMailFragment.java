@@ -129,6 +129,9 @@ public class ChangeMailFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<Message> call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             mProgressDialog.dismiss();
             // Every transport failure is reported as missing internet, whatever its cause.
             AlertDialogUtils.showNoInternetErrorDialog(getContext());

@@ -328,7 +328,11 @@ public class ChooseNumberToRechargeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        phoneNumberView.onContactsResult(this, resultCode, requestCode, data);
+        // A screen recreated while the contact picker was open has no number panel, and the pick
+        // is dropped.
+        if (phoneNumberView != null) {
+            phoneNumberView.onContactsResult(this, resultCode, requestCode, data);
+        }
     }
 
     /**
@@ -384,6 +388,9 @@ public class ChooseNumberToRechargeFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<RechargeValuesAggregation> call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             // Every transport failure is logged and then reported to the user as a connection
             // problem.
             Timber.e(t, "RechargeValuesCallback.onFailure");

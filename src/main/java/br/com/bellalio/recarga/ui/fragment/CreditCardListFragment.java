@@ -103,7 +103,7 @@ public class CreditCardListFragment extends BaseFragment {
 
     /**
      * Builds a new adapter from the cache on every call, dropping listeners set on the previous
-     * adapter.
+     * adapter; after a deletion in delete mode, invalidating the mode sets the tap listener again.
      */
     private void refreshRecyclerView() {
         ArrayList<CreditCard> creditCardList = CreditCardCache.getInstance().get();
@@ -169,6 +169,10 @@ public class CreditCardListFragment extends BaseFragment {
             if (response.body() != null) {
                 CustomerCache.getInstance().set(response.body());
                 CreditCardListFragment.this.refreshRecyclerView();
+                // The new adapter takes the tap-to-delete listener again while delete mode is on.
+                if (mActionMode != null) {
+                    mActionMode.invalidate();
+                }
             }
             mProgressDialog.dismiss();
             Toast.makeText(CreditCardListFragment.this.getContext(), R.string.label_credit_card_successful_delete, Toast.LENGTH_SHORT).show();
@@ -194,6 +198,7 @@ public class CreditCardListFragment extends BaseFragment {
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menu_confirm, menu);
             return true;
         }
 

@@ -226,6 +226,10 @@ public class LoginSmsFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<NullAggregation> call, Throwable throwable) {
+            if (call.isCanceled()) {
+                return;
+            }
+            mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(getContext());
         }
     }

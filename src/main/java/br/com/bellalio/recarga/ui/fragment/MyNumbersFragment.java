@@ -197,6 +197,7 @@ public class MyNumbersFragment extends BaseFragment {
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menu_confirm, menu);
             return true;
         }
 

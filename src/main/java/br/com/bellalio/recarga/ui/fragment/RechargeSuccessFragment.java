@@ -474,10 +474,13 @@ public class RechargeSuccessFragment extends BaseFragment {
 
         @Override
         public void onFailure(Call<Message> call, Throwable t) {
+            // A call cancelled when the screen goes ends here too, and shows nothing.
+            if (call.isCanceled()) {
+                return;
+            }
             mProgressDialog.dismiss();
 
-            // Transport failures such as no connection or a cancelled call end here rather than in
-            // onError.
+            // Transport failures such as no connection end here rather than in onError.
             AlertDialogUtils.showNoInternetErrorDialog(getContext());
         }
     }

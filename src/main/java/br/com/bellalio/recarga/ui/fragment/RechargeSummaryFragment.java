@@ -682,6 +682,9 @@ public class RechargeSummaryFragment extends BaseFragment implements OnPermissio
 
         @Override
         public void onFailure(final Call<RechargeSuccessAggregation> call, final Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             // A transport failure on the first request only shows the no-internet dialog; nothing
             // is retried.
             mProgressDialog.dismiss();
@@ -697,6 +700,10 @@ public class RechargeSummaryFragment extends BaseFragment implements OnPermissio
             // Only 200 ends the flow as a success. Other success codes, such as a still-pending
             // 202, are ignored until the next tick or the final timeout.
             if (response.code() == 200) {
+                // Polling and the countdown end here, so the result screen opens once.
+                pullingTimer.cancel();
+                uiTimer.cancel();
+                mAlert.dismiss();
                 onRechargeSuccess(response);
             }
         }

@@ -150,6 +150,8 @@ public class RechargeValueGridFragment extends BaseFragment {
                 @Override
                 public void onGlobalLayout() {
                     if (bannerImageView.getHeight() > 0) {
+                        // Loaded once: the listener goes as soon as the height is known.
+                        bannerImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // A width of 0 lets Picasso scale the width to keep the aspect ratio at
                         // the view's height.
                         Picasso.with(getContext()).load(url).resize(0, bannerImageView.getHeight()).into(bannerImageView);

@@ -497,6 +497,9 @@ public class ScheduledRechargeAddFragment extends BaseFragment implements OnPerm
 
         @Override
         public void onFailure(Call<Customer> call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             // Any Throwable lands here and shows the no-connection dialog.
             mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(getContext());

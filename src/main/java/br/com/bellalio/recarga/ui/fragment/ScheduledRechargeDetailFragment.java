@@ -427,6 +427,9 @@ public class ScheduledRechargeDetailFragment extends BaseFragment {
 
         @Override
         public void onFailure(final Call<Customer> call, final Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(getContext());
         }
@@ -467,6 +470,9 @@ public class ScheduledRechargeDetailFragment extends BaseFragment {
 
         @Override
         public void onFailure(final Call<Customer> call, final Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(getContext());
         }

@@ -285,6 +285,9 @@ public class ScheduledRechargeListFragment extends BaseFragment {
 
     @Override
     public void onFailure(Call<Customer> call, Throwable t) {
+      if (call.isCanceled()) {
+        return;
+      }
       // Any transport failure is logged and reported as a no-connection error.
       Timber.e(t, "ScheduleRechargeCallback.onFailure");
 
@@ -301,6 +304,7 @@ public class ScheduledRechargeListFragment extends BaseFragment {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+      mode.getMenuInflater().inflate(R.menu.menu_confirm, menu);
       return true;
     }
 

@@ -173,8 +173,8 @@ public class BaseActivity extends AppCompatActivity {
 		// back stack, so Back does not remove it.
 		if (!isFinishing()) {
 			getSupportFragmentManager().beginTransaction()
-					.add(viewId, fragment)
 					.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+					.add(viewId, fragment)
 					.disallowAddToBackStack()
 					.commitAllowingStateLoss();
 		}
@@ -191,8 +191,8 @@ public class BaseActivity extends AppCompatActivity {
 	protected void replaceFragment(@IdRes int viewId, BaseFragment fragment, String tag) {
 		if (!isFinishing()) {
 			getSupportFragmentManager().beginTransaction()
-					.replace(viewId, fragment)
 					.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+					.replace(viewId, fragment)
 					.addToBackStack(tag)
 					.commitAllowingStateLoss();
 		}

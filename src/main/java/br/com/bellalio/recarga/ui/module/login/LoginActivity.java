@@ -162,7 +162,8 @@ public class LoginActivity extends BaseActivity implements OnPermissionGrantedLi
             }
         });
 
-        ButtonUtils.setConfirmButtonEnabled(this, submitButton, PhoneUtils.isValidPhone(phoneNumberView.getMsisdn().getMsisdnWithDdd()));
+        ButtonUtils.setConfirmButtonEnabled(this, submitButton, agreeWithTermsCheck.isChecked()
+                && PhoneUtils.isValidPhone(phoneNumberView.getMsisdn().getMsisdnWithDdd()));
 
         setupTelephoneSim();
     }
@@ -281,11 +282,11 @@ public class LoginActivity extends BaseActivity implements OnPermissionGrantedLi
         mMsisdn = phoneNumberView.getMsisdnUnmasked();
         AndroidApplication.clearAppCache();
         makeValidationRequest();
-        // Cancelling the progress dialog cancels the validation and home calls.
+        // Cancelling the progress dialog cancels the validation, configuration and home calls.
         mProgressDialog.show(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                RetrofitUtils.executeCancel(mAccessRestCall, mHomeRestCall);
+                RetrofitUtils.executeCancel(mAccessRestCall, mConfigurationRestCall, mHomeRestCall);
             }
         });
     }
@@ -299,7 +300,7 @@ public class LoginActivity extends BaseActivity implements OnPermissionGrantedLi
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending calls so their callbacks do not run against a destroyed activity.
-        RetrofitUtils.executeCancel(mAccessRestCall, mHomeRestCall);
+        RetrofitUtils.executeCancel(mAccessRestCall, mConfigurationRestCall, mHomeRestCall);
     }
 
     /**
@@ -351,6 +352,9 @@ public class LoginActivity extends BaseActivity implements OnPermissionGrantedLi
 
         @Override
         public void onFailure(Call<ConfigurationAggregation> call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(LoginActivity.this);
         }
@@ -394,6 +398,9 @@ public class LoginActivity extends BaseActivity implements OnPermissionGrantedLi
 
         @Override
         public void onFailure(Call call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(LoginActivity.this);
         }
@@ -430,6 +437,9 @@ public class LoginActivity extends BaseActivity implements OnPermissionGrantedLi
 
         @Override
         public void onFailure(Call<HomeAggregation> call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(LoginActivity.this);
         }

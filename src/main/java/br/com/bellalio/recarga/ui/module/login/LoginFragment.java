@@ -173,7 +173,7 @@ public class LoginFragment extends BaseFragment implements OnPermissionGrantedLi
             }
         });
 
-        boolean enable = PhoneUtils.isValidPhone(phoneNumberView.getMsisdn().getMsisdnWithDdd());
+        boolean enable = agreeWithTermsCheck.isChecked() && PhoneUtils.isValidPhone(phoneNumberView.getMsisdn().getMsisdnWithDdd());
         ButtonUtils.setConfirmButtonEnabled(getContext(), submitButton, enable);
 
         setupTelephoneSim();
@@ -292,11 +292,11 @@ public class LoginFragment extends BaseFragment implements OnPermissionGrantedLi
         AndroidApplication.clearAppCache();
         makeValidationRequest();
 
-        // Cancelling the dialog cancels the validation and home calls.
+        // Cancelling the dialog cancels the validation, configuration and home calls.
         mProgressDialog.show(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                RetrofitUtils.executeCancel(mAccessRestCall, mHomeRestCall);
+                RetrofitUtils.executeCancel(mAccessRestCall, mConfigurationRestCall, mHomeRestCall);
             }
         });
     }
@@ -309,7 +309,7 @@ public class LoginFragment extends BaseFragment implements OnPermissionGrantedLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RetrofitUtils.executeCancel(mAccessRestCall, mHomeRestCall);
+        RetrofitUtils.executeCancel(mAccessRestCall, mConfigurationRestCall, mHomeRestCall);
     }
 
     private void startHomeActivity() {
@@ -370,6 +370,9 @@ public class LoginFragment extends BaseFragment implements OnPermissionGrantedLi
 
         @Override
         public void onFailure(Call call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(getContext());
         }
@@ -398,6 +401,9 @@ public class LoginFragment extends BaseFragment implements OnPermissionGrantedLi
 
         @Override
         public void onFailure(Call<ConfigurationAggregation> call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(getContext());
         }
@@ -433,6 +439,9 @@ public class LoginFragment extends BaseFragment implements OnPermissionGrantedLi
 
         @Override
         public void onFailure(Call<HomeAggregation> call, Throwable t) {
+            if (call.isCanceled()) {
+                return;
+            }
             mProgressDialog.dismiss();
             AlertDialogUtils.showNoInternetErrorDialog(getContext());
         }
