@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +149,29 @@ public class AccountTest extends AppTestCase {
         row.performLongClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, MyNumbersCache.getInstance().get(MSISDN).getMyNumbers().size());
+    }
+
+    @Test
+    public void theLockedRowsViewAnswersTapsOnceReusedForAnotherNumber() throws Exception {
+        signedInAfterARecharge();
+        for (int i = 10; i < 40; i++) {
+            MyNumbersCache.getInstance().addNumberToList(MSISDN, "119123456" + i, "Número " + i, "Vivo");
+        }
+        MyNumbersActivity numbers = menu(R.id.action_my_numbers, MyNumbersActivity.class);
+        RecyclerView list = numbers.findViewById(R.id.recyclerview);
+        waitUntil("the numbers", () -> list.getChildCount() > 1);
+        View locked = list.getChildAt(0);
+        tap(locked);
+        locked.performLongClick();
+        for (int step = 0; step < 100 && !(locked.getParent() == list && list.getChildAdapterPosition(locked) > 0); step++) {
+            list.scrollBy(0, 40);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        tap(locked);
+        assertTrue(dialog().isShowing() && dialog().findViewById(R.id.dialog_change_my_number_name_edittext) != null);
+        dialog().dismiss();
+        locked.performLongClick();
+        assertTrue(dialog().isShowing());
     }
 
     @Test

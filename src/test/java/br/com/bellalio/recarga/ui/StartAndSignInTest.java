@@ -76,6 +76,11 @@ public class StartAndSignInTest extends AppTestCase {
             tap(login.findViewById(R.id.button_submit));
             waitUntil("the wait", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().cancel();
+            // The cancel runs in the background; the server answers only once it has.
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
         }
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);

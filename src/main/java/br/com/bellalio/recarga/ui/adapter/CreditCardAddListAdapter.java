@@ -110,9 +110,7 @@ public class CreditCardAddListAdapter extends BaseAdapter {
             creditCardLabelTextView.setText(mContext.getString(R.string.label_credit_card_last_4_numbers, card.getLast4Digits()));
 
             // The divider is hidden on the last row.
-            if (ViewUtils.isListLastPosition(getCount(), position)) {
-                dividerView.setVisibility(View.GONE);
-            }
+            dividerView.setVisibility(ViewUtils.isListLastPosition(getCount(), position) ? View.GONE : View.VISIBLE);
 
             creditCardItemLinearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -134,6 +132,8 @@ public class CreditCardAddListAdapter extends BaseAdapter {
             if (pair != null) {
                 creditCardBrandImageView.setVisibility(View.VISIBLE);
                 creditCardBrandImageView.setImageDrawable(ContextCompat.getDrawable(mContext, (Integer) pair.second));
+            } else {
+                creditCardBrandImageView.setVisibility(View.GONE);
             }
         }
     }

@@ -90,7 +90,7 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClickListener != null) {
+                    if (mItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         int position = getAdapterPosition();
                         mItemClickListener.onItemClick(v, mCreditCards.get(position), position);
                     }
@@ -100,7 +100,7 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (mItemLongClickListener != null) {
+                    if (mItemLongClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         int position = getAdapterPosition();
                         return mItemLongClickListener.onItemLongClick(v, mCreditCards.get(position), position);
                     }
@@ -126,13 +126,11 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
 
             CreditCardBrandUtils.updateCreditCardBrand(itemView.getContext(), creditCard, creditCardBrandImageView);
 
-            if(getItemCount() == 1){
-                viewDivider.setVisibility(View.GONE);
-            }
+            viewDivider.setVisibility(isLastPosition ? View.GONE : View.VISIBLE);
         }
 
         /**
-         * Only the disabled case changes the views. Nothing is set when disabled is false.
+         * Both cases set the views, because holders are reused for other cards.
          */
         private void setEnabled(Context context, boolean disabled) {
             if (disabled) {
@@ -141,6 +139,12 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
                 creditCardValidityTextView.setTextColor(ContextCompat.getColor(context, R.color.transparent_grey_25));
 
                 creditCardValidityAlertView.setVisibility(View.VISIBLE);
+            } else {
+                creditCardLabelTextView.setTextColor(ContextCompat.getColor(context, R.color.recarga_black));
+                creditCardLast4DigitsTextView.setTextColor(ContextCompat.getColor(context, R.color.recarga_black));
+                creditCardValidityTextView.setTextColor(ContextCompat.getColor(context, R.color.recarga_black));
+
+                creditCardValidityAlertView.setVisibility(View.GONE);
             }
         }
     }

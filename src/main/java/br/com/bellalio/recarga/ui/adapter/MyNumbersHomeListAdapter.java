@@ -89,10 +89,8 @@ public class MyNumbersHomeListAdapter extends RecyclerView.Adapter<MyNumbersHome
 
                     // The first number is not clickable on the my-numbers screen
                     if (itemPosition == 0 && mIsFromMyNumbersFragment) {
-                        // A click on row 0 does nothing and removes the listener from this item
-                        // view.
-                        view.setOnClickListener(null);
-                    } else if (mItemClickListener != null) {
+                        // A click on row 0 does nothing.
+                    } else if (mItemClickListener != null && itemPosition != RecyclerView.NO_POSITION) {
                         mItemClickListener.onItemClick(v, mMyNumbers.get(itemPosition), itemPosition);
                     }
                 }
@@ -105,8 +103,8 @@ public class MyNumbersHomeListAdapter extends RecyclerView.Adapter<MyNumbersHome
 
                     // Same rule as clicks: row 0 ignores long presses when the flag is set.
                     if (itemPosition == 0 && mIsFromMyNumbersFragment) {
-                        view.setOnLongClickListener(null);
-                    } else if (mItemLongClickListener != null) {
+                        return false;
+                    } else if (mItemLongClickListener != null && itemPosition != RecyclerView.NO_POSITION) {
                         // The listener's result decides whether the long press is consumed.
                         return mItemLongClickListener.onItemLongClick(v, mMyNumbers.get(itemPosition), itemPosition);
                     }

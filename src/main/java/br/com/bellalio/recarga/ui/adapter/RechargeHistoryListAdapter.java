@@ -128,6 +128,8 @@ public class RechargeHistoryListAdapter extends RecyclerView.Adapter<RechargeHis
                     this.rechargeNsuTextView.setVisibility(View.VISIBLE);
                     this.rechargeNsuTextView.setText(
                             "Recibo Recarga(NSU) " + rechargeHistory.getNsu());
+                    this.rechargeNsuTextView.setTextColor(
+                            ContextCompat.getColor(itemView.getContext(), R.color.recarga_black));
                 } else {
                     this.rechargeNsuTextView.setVisibility(View.GONE);
                 }

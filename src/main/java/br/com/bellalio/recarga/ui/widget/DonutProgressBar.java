@@ -92,6 +92,8 @@ public class DonutProgressBar extends CustomFrameLayout {
      * Setters only take effect on the next startTick(). Both timings are given in seconds.
      */
     public void startTick(final OnTickListener onTickListener, final OnFinishListener onFinishListener) {
+        // A countdown still running is stopped, so only the new one ticks.
+        stopTick();
         holder.circularProgressView.setMaxProgress(maxProgress);
         // Converted to milliseconds in int arithmetic. The defaults give 60 * 1000 = 60000 ms in
         // total, with a tick every 1000 ms. pullingTime must stay below 2147483 for the product to

@@ -24,10 +24,10 @@ public class CustomViewGroup extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Every child gets the same bounds, so later children draw on top of earlier ones. The
-        // values are this view's own edges, passed through unchanged.
+        // bounds are this view's own size, in its own coordinates.
         for (int index = 0; index < getChildCount(); index++) {
             final View child = getChildAt(index);
-            child.layout(left, top, right,   bottom);
+            child.layout(0, 0, right - left, bottom - top);
         }
     }
 

@@ -205,9 +205,8 @@ public class PhoneNumberView extends CustomFrameLayout {
         ContactUtils.onActivityResult(baseFragment.getBaseActivity(), requestCode, resultCode, data, new ContactUtils.OnContactPickedListener() {
             @Override
             public void onContactPicked(Msisdn msisdn) {
-                // Unlike the Activity overload, only the number is checked here, so a pick with an
-                // empty DDD is accepted.
-                if (!TextUtils.isEmpty(msisdn.getMsisdn())) {
+                // As in the Activity overload, both DDD and number must be non-empty.
+                if (!TextUtils.isEmpty(msisdn.getDdd()) && !TextUtils.isEmpty(msisdn.getMsisdn())) {
                     if (onContactPickedListener != null) {
                         onContactPickedListener.onContactPicked(msisdn);
                     }
