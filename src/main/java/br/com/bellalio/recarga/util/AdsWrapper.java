@@ -61,11 +61,7 @@ public class AdsWrapper {
 
     public static void loadNative(final NativeExpressAdView mAdView, final Context context, final AdListener adListener, boolean testMode) {
         if (isAdsEnabled(context)) {
-            AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            if (testMode) {
-                requestBuilder.addTestDevice(getTestDeviceId(context));
-            }
-            AdRequest request = requestBuilder.build();
+            AdRequest request = buildRequest(context, testMode);
 
             // mAdView must be non-null when ads are enabled; it is null-checked only on the
             // disabled path. With no caller listener, a logging-only listener is installed.
@@ -143,11 +139,7 @@ public class AdsWrapper {
             AdLoader adLoader = builder.withAdListener(adListener)
                     .build();
 
-            AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            if (testMode) {
-                requestBuilder.addTestDevice(getTestDeviceId(activity));
-            }
-            AdRequest request = requestBuilder.build();
+            AdRequest request = buildRequest(activity, testMode);
             adLoader.loadAd(request);
         } else if (parent != null) {
             parent.setVisibility(View.GONE);
@@ -277,11 +269,7 @@ public class AdsWrapper {
      */
     public static void loadBanner(final AdView mAdView, final Context context, final AdListener adListener, boolean testMode) {
         if (isAdsEnabled(context)) {
-            AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            if (testMode) {
-                requestBuilder.addTestDevice(getTestDeviceId(context));
-            }
-            AdRequest request = requestBuilder.build();
+            AdRequest request = buildRequest(context, testMode);
 
             if (adListener == null) {
                 mAdView.setAdListener(new AdListener() {
@@ -320,11 +308,7 @@ public class AdsWrapper {
      */
     public static void loadInterstitial(final InterstitialAd interstitialAd, final Context context, final AdListener adListener, boolean testMode) {
         if (isAdsEnabled(context)) {
-            AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            if (testMode) {
-                requestBuilder.addTestDevice(getTestDeviceId(context));
-            }
-            AdRequest request = requestBuilder.build();
+            AdRequest request = buildRequest(context, testMode);
 
             if (adListener == null) {
                 interstitialAd.setAdListener(new AdListener() {
@@ -360,6 +344,17 @@ public class AdsWrapper {
             Timber.e("Error loading banner");
         }
 
+    }
+
+    /**
+     * With testMode set, the request names this device as a test device.
+     */
+    private static AdRequest buildRequest(Context context, boolean testMode) {
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        if (testMode) {
+            requestBuilder.addTestDevice(getTestDeviceId(context));
+        }
+        return requestBuilder.build();
     }
 
     /**

@@ -103,7 +103,7 @@ public class CreditCardListFragment extends BaseFragment {
 
     /**
      * Builds a new adapter from the cache on every call, dropping listeners set on the previous
-     * adapter; after a deletion in delete mode, invalidating the mode sets the tap listener again.
+     * adapter.
      */
     private void refreshRecyclerView() {
         ArrayList<CreditCard> creditCardList = CreditCardCache.getInstance().get();
