@@ -4,12 +4,8 @@ package com.google.android.gms.ads.formats;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
-public class NativeAppInstallAdView extends FrameLayout {
-    private View mHeadlineView;
-    private View mBodyView;
-    private View mCallToActionView;
+public class NativeAppInstallAdView extends NativeAdView {
     private View mIconView;
     private View mPriceView;
     private View mStarRatingView;
@@ -17,30 +13,6 @@ public class NativeAppInstallAdView extends FrameLayout {
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setHeadlineView(View view) {
-        mHeadlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return mHeadlineView;
-    }
-
-    public void setBodyView(View view) {
-        mBodyView = view;
-    }
-
-    public View getBodyView() {
-        return mBodyView;
-    }
-
-    public void setCallToActionView(View view) {
-        mCallToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return mCallToActionView;
     }
 
     public void setIconView(View view) {
@@ -79,8 +51,5 @@ public class NativeAppInstallAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView mediaView) {
-    }
-
-    public void setNativeAd(NativeAd ad) {
     }
 }

@@ -4,26 +4,14 @@ package com.google.android.gms.ads.formats;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
-public class NativeContentAdView extends FrameLayout {
-    private View mHeadlineView;
+public class NativeContentAdView extends NativeAdView {
     private View mImageView;
-    private View mBodyView;
-    private View mCallToActionView;
     private View mLogoView;
     private View mAdvertiserView;
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setHeadlineView(View view) {
-        mHeadlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return mHeadlineView;
     }
 
     public void setImageView(View view) {
@@ -32,22 +20,6 @@ public class NativeContentAdView extends FrameLayout {
 
     public View getImageView() {
         return mImageView;
-    }
-
-    public void setBodyView(View view) {
-        mBodyView = view;
-    }
-
-    public View getBodyView() {
-        return mBodyView;
-    }
-
-    public void setCallToActionView(View view) {
-        mCallToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return mCallToActionView;
     }
 
     public void setLogoView(View view) {
@@ -64,8 +36,5 @@ public class NativeContentAdView extends FrameLayout {
 
     public View getAdvertiserView() {
         return mAdvertiserView;
-    }
-
-    public void setNativeAd(NativeAd ad) {
     }
 }
