@@ -23,9 +23,9 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
      * These ids must match those passed in setAlarm, or an alarm survives cancellation.
      */
     public static void cancelAllAlarms(Context context) {
-        AlarmNotificationUtils.cancelAlarm(context, 173635);
-        AlarmNotificationUtils.cancelAlarm(context, 173636);
-        AlarmNotificationUtils.cancelAlarm(context, 173637);
+        AlarmNotificationUtils.cancelAlarm(context, AlarmNotificationUtils.REQUEST_CODE_DAY_1);
+        AlarmNotificationUtils.cancelAlarm(context, AlarmNotificationUtils.REQUEST_CODE_DAY_5);
+        AlarmNotificationUtils.cancelAlarm(context, AlarmNotificationUtils.REQUEST_CODE_DAY_27);
     }
 
     public static void createAlarms(Context context) {
@@ -41,11 +41,11 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     private static void setAlarm(Context context, GregorianCalendar calendar1, GregorianCalendar calendar2, GregorianCalendar calendar3, boolean forceSendRegistrationIdToBackend) {
 
-        AlarmNotificationUtils.setAlarmNotification(context, calendar1, forceSendRegistrationIdToBackend, 173635);
+        AlarmNotificationUtils.setAlarmNotification(context, calendar1, forceSendRegistrationIdToBackend, AlarmNotificationUtils.REQUEST_CODE_DAY_1);
 
-        AlarmNotificationUtils.setAlarmNotification(context, calendar2, forceSendRegistrationIdToBackend, 173636);
+        AlarmNotificationUtils.setAlarmNotification(context, calendar2, forceSendRegistrationIdToBackend, AlarmNotificationUtils.REQUEST_CODE_DAY_5);
 
-        AlarmNotificationUtils.setAlarmNotification(context, calendar3, forceSendRegistrationIdToBackend, 173637);
+        AlarmNotificationUtils.setAlarmNotification(context, calendar3, forceSendRegistrationIdToBackend, AlarmNotificationUtils.REQUEST_CODE_DAY_27);
 
         // The application context is used when none is given, so the push token is still sent for
         // a null context.

@@ -109,7 +109,7 @@ public final class DeviceInfoUtils {
     public static boolean isUnknownSourcesMarked(Context context) throws Settings.SettingNotFoundException {
         // Before API 17 the setting lives in Secure, afterwards in Global. A missing setting
         // defaults to 0, which counts as not allowed.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return (Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 0) == 1);
         } else {
             return (Settings.Global.getInt(context.getContentResolver(), Settings.Global.INSTALL_NON_MARKET_APPS, 0) == 1);
@@ -156,7 +156,7 @@ public final class DeviceInfoUtils {
     @SuppressLint("NewApi")
     public static boolean is64Bits() {
         // SUPPORTED_64_BIT_ABIS exists only from API 21, so earlier versions always report false.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Build.SUPPORTED_64_BIT_ABIS.length > 0;
         } else {
             return false;
@@ -164,7 +164,7 @@ public final class DeviceInfoUtils {
     }
 
     public static String getDefaultUserAgentString(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return NewApiWrapper.getDefaultUserAgent(context);
         }
 
@@ -186,7 +186,7 @@ public final class DeviceInfoUtils {
         }
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     static class NewApiWrapper {
         static String getDefaultUserAgent(Context context) {
             return WebSettings.getDefaultUserAgent(context);

@@ -112,7 +112,7 @@ public class DialogUtils {
                 if (negativeButton != null) {
                     // setBackground exists only from API 16; older devices use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         negativeButton.setBackground(pressedDrawable);
                     else
                         negativeButton.setBackgroundDrawable(pressedDrawable);
@@ -122,7 +122,7 @@ public class DialogUtils {
 
                 Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (positiveButton != null) {
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         positiveButton.setBackground(pressedDrawable);
                     else
                         positiveButton.setBackgroundDrawable(pressedDrawable);

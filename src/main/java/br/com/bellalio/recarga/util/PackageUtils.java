@@ -17,7 +17,7 @@ import timber.log.Timber;
 
 public final class PackageUtils {
 
-    private static final int MARKET_FLAGS = 0x10000000;
+    private static final int MARKET_FLAGS = Intent.FLAG_ACTIVITY_NEW_TASK;
 
     /**
      * Filled on first use and reused until clearPackageCache. Apps installed or removed in the

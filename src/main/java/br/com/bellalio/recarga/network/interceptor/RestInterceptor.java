@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import br.com.bellalio.castamere.utils.PreferencesUtils;
+import br.com.bellalio.recarga.BuildConfig;
 import br.com.bellalio.recarga.R;
 import br.com.bellalio.recarga.cache.base.BaseCache;
 import br.com.bellalio.recarga.util.AccountUtils;
@@ -80,8 +81,8 @@ public class RestInterceptor implements Interceptor {
     String androidID = DeviceUtils.getSecureAndroidId(this.mContext);
     String appVersionID = String.valueOf(PackageUtils.getVersionCode(this.mContext, this.mContext.getPackageName()));
     String systemApp = String.valueOf(DeviceUtils.isSystemApp(this.mContext));
-    // Sent as this literal, separate from the package version code in appVersionID.
-    String internalAppVersion = String.valueOf(16420);
+    // The build's own version code, separate from the installed package's in appVersionID.
+    String internalAppVersion = String.valueOf(BuildConfig.VERSION_CODE);
 
     // Each field is a " -mcare-NAME:value" segment in a fixed order. USER_ID goes between ROOT and
     // PSEUDO_UNIQUE_ID when present.

@@ -489,7 +489,7 @@ public class RechargeSummaryFragment extends BaseFragment implements OnPermissio
         super.onActivityResult(requestCode, resultCode, data);
 
         //from credit card add
-        if (resultCode == Activity.RESULT_OK && requestCode == 715) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CreditCardAddActivity.REQUEST_CODE_FOR_RESULT) {
             Bundle bundle = data.getExtras();
 
             Serializable creditCard = bundle.getSerializable("RETURN_CREDIT_CARD");

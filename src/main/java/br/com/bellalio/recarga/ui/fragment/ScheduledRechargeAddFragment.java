@@ -357,9 +357,9 @@ public class ScheduledRechargeAddFragment extends BaseFragment implements OnPerm
             }
         });
 
-        // 715: retorno da tela de adicionar cartão
+        // Retorno da tela de adicionar cartão
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 715) {
+            if (requestCode == CreditCardAddActivity.REQUEST_CODE_FOR_RESULT) {
                 Bundle bundle = data.getExtras();
                 Serializable serializable = bundle.getSerializable("RETURN_CREDIT_CARD");
                 if (serializable != null) {

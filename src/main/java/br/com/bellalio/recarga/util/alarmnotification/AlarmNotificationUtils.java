@@ -116,9 +116,9 @@ public class AlarmNotificationUtils {
      */
     private static GregorianCalendar getNextMonth(GregorianCalendar calendar) {
         int currentMonth = calendar.get(Calendar.MONTH);
-        if (currentMonth == 11) {
+        if (currentMonth == Calendar.DECEMBER) {
             calendar.add(Calendar.YEAR, 1);
-            calendar.set(Calendar.MONTH, 0);
+            calendar.set(Calendar.MONTH, Calendar.JANUARY);
         } else {
             calendar.add(Calendar.MONTH, 1);
         }

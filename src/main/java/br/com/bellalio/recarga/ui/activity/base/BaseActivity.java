@@ -162,7 +162,7 @@ public class BaseActivity extends AppCompatActivity {
 	protected void setToolbarPadding(Toolbar toolbar) {
 		// From API 19 the toolbar gets top padding equal to the status bar height. Earlier
 		// versions keep their current padding.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
 		}
 	}
