@@ -38,8 +38,7 @@ public class PaperDbUtils {
      * @return restored data object or defaultValue if item wasn't found
      */
     public static <T> T read(String key, T defaultValue) {
-        T object = getBook(AndroidApplication.getInstanceName()).read(key, defaultValue);
-        return object;
+        return getBook(AndroidApplication.getInstanceName()).read(key, defaultValue);
     }
 
     /**

@@ -29,8 +29,7 @@ public class ConfigurationFragment extends BaseFragment {
     CheckBox mDay27Checkbox;
 
     public static ConfigurationFragment newInstance() {
-        ConfigurationFragment fragment = new ConfigurationFragment();
-        return fragment;
+        return new ConfigurationFragment();
     }
 
     public ConfigurationFragment() {

@@ -46,8 +46,7 @@ public class MyNumbersFragment extends BaseFragment {
     private MyNumbersListAdapter myNumbersListAdapter;
 
     public static MyNumbersFragment newInstance() {
-        MyNumbersFragment myNumbersFragment = new MyNumbersFragment();
-        return myNumbersFragment;
+        return new MyNumbersFragment();
     }
 
     @Override

@@ -539,11 +539,9 @@ public class RechargeSummaryFragment extends BaseFragment implements OnPermissio
         mAlert.setContentView(R.layout.dialog_recharge_countdown);
         mAlert.setCancelable(false);
 
-        String value1 = ConfigurationCache.getInstance().get().getParameterValueByKey("RECHARGE_PULLING_TIME", "30");
-        int pullingTime = Integer.valueOf(value1);
+        int pullingTime = Integer.valueOf(ConfigurationCache.getInstance().get().getParameterValueByKey("RECHARGE_PULLING_TIME", "30"));
 
-        String value2 = ConfigurationCache.getInstance().get().getParameterValueByKey("RECHARGE_PULLING_INTERVAL", "5");
-        int pullingInterval = Integer.valueOf(value2);
+        int pullingInterval = Integer.valueOf(ConfigurationCache.getInstance().get().getParameterValueByKey("RECHARGE_PULLING_INTERVAL", "5"));
 
         final CircularProgressView progressView = (CircularProgressView) mAlert.findViewById(R.id.progress_view);
         progressView.setColor(ContextCompat.getColor(getContext(), R.color.recarga_color_primary));

@@ -15,7 +15,6 @@ import br.com.bellalio.recarga.R;
 import br.com.bellalio.recarga.cache.ConfigurationCache;
 import br.com.bellalio.recarga.cache.CreditCardCache;
 import br.com.bellalio.recarga.cache.HomeCache;
-import br.com.bellalio.recarga.model.CreditCard;
 import br.com.bellalio.recarga.model.RechargeValue;
 import br.com.bellalio.recarga.model.aggregation.RechargeValuesAggregation;
 import br.com.bellalio.recarga.ui.activity.CreditCardAddActivity;
@@ -129,7 +128,7 @@ public class RechargeValueGridFragment extends BaseFragment {
                         // A blocked DDD makes the tap do nothing at all.
                         if (!PhoneUtils.isDddBlocked(mMsisdn, blockedDddsForRechargesForOthers)) {
                             // The first cached card is used for payment.
-                            RechargeSummaryActivity.startInstance(getBaseActivity(), mMsisdn, value, (CreditCard) CreditCardCache.getInstance().get().get(0), false, mAddNumberToMyNumbers, mRechargeValuesAggregation.getCarrier());
+                            RechargeSummaryActivity.startInstance(getBaseActivity(), mMsisdn, value, CreditCardCache.getInstance().get().get(0), false, mAddNumberToMyNumbers, mRechargeValuesAggregation.getCarrier());
                         }
                     }
                 }
