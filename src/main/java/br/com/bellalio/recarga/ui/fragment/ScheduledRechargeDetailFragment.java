@@ -548,7 +548,7 @@ public class ScheduledRechargeDetailFragment extends BaseFragment {
          * true maps to EXPIRED and false to EDIT.
          */
         static State newInstance(final boolean expired) {
-            return (expired == true
+            return (expired
                     ? EXPIRED
                     : EDIT);
         }
